@@ -1,0 +1,45 @@
+package com.google.android.gms.games.internal.api;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.appcontent.AppContents;
+
+public final class AppContentsImpl
+  implements AppContents
+{
+  /**
+   * The result holds only the Status. b() is empty, so nothing needs releasing.
+   */
+  static abstract class LoadsImpl extends Games.BaseGamesApiMethodImpl
+  {
+    protected LoadsImpl()
+    {
+      // The base gets a null client.
+      super(null);
+    }
+
+    public AppContents.LoadAppContentResult a(Status status)
+    {
+      return new AppContents.LoadAppContentResult()
+      {
+        @Override
+        public Status a()
+        {
+          return status;
+        }
+
+        @Override
+        public void b()
+        {
+        }
+      };
+    }
+
+    @Override
+    public Result b(Status status)
+    {
+      return a(status);
+    }
+  }
+}

@@ -1,0 +1,113 @@
+package com.google.android.gms.games.internal.api;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesMetadata;
+
+public final class GamesMetadataImpl
+  implements GamesMetadata
+{
+  /**
+   * The result holds only the Status. b() is empty because nothing is held.
+   */
+  static abstract class LoadGameInstancesImpl extends Games.BaseGamesApiMethodImpl
+  {
+    protected LoadGameInstancesImpl()
+    {
+      // The base gets a null client, and so do the two sibling classes below.
+      super(null);
+    }
+
+    public GamesMetadata.LoadGameInstancesResult a(Status status)
+    {
+      return new GamesMetadata.LoadGameInstancesResult()
+      {
+        @Override
+        public Status a()
+        {
+          return status;
+        }
+
+        @Override
+        public void b()
+        {
+        }
+      };
+    }
+
+    @Override
+    public Result b(Status status)
+    {
+      return a(status);
+    }
+  }
+
+  /**
+   * Same shape as LoadGameInstancesImpl, for search suggestion results.
+   */
+  static abstract class LoadGameSearchSuggestionsImpl extends Games.BaseGamesApiMethodImpl
+  {
+    protected LoadGameSearchSuggestionsImpl()
+    {
+      super(null);
+    }
+
+    public GamesMetadata.LoadGameSearchSuggestionsResult a(Status status)
+    {
+      return new GamesMetadata.LoadGameSearchSuggestionsResult()
+      {
+        @Override
+        public Status a()
+        {
+          return status;
+        }
+
+        @Override
+        public void b()
+        {
+        }
+      };
+    }
+
+    @Override
+    public Result b(Status status)
+    {
+      return a(status);
+    }
+  }
+
+  /**
+   * Same shape again, for LoadGamesResult.
+   */
+  static abstract class LoadGamesImpl extends Games.BaseGamesApiMethodImpl
+  {
+    protected LoadGamesImpl()
+    {
+      super(null);
+    }
+
+    public GamesMetadata.LoadGamesResult a(Status status)
+    {
+      return new GamesMetadata.LoadGamesResult()
+      {
+        @Override
+        public Status a()
+        {
+          return status;
+        }
+
+        @Override
+        public void b()
+        {
+        }
+      };
+    }
+
+    @Override
+    public Result b(Status status)
+    {
+      return a(status);
+    }
+  }
+}
