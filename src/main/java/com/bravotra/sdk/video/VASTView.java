@@ -238,8 +238,10 @@ public class VASTView extends RelativeLayout {
                     @Override
                     public void onLoaded(int status, Bitmap response, Map<String, List<String>> headers) {
                         // A new ImageView replaces posterView, so showPoster later acts on this
-                        // one. It starts hidden and is shown only for audio/mp3.
+                        // one. It fills the view like the video, starts hidden and is shown only
+                        // for audio/mp3.
                         posterView = new ImageView(self.getContext());
+                        posterView.setLayoutParams(videoView.getLayoutParams());
                         posterView.setImageBitmap(response);
                         posterView.setScaleType(ImageView.ScaleType.FIT_XY);
                         Log.d("bitmap", "poster: " + response.getWidth() + "," + response.getHeight());

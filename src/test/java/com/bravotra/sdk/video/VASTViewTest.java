@@ -1,0 +1,194 @@
+package com.bravotra.sdk.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VASTViewTest {
+
+    /** The ad's page: records each event that reaches window.onVideoEvent. */
+    static class AdPage extends WebView {
+        final List<String> events = new ArrayList<>();
+
+        AdPage(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void loadUrl(String url) {
+            events.add(url.replace("javascript:window.onVideoEvent(", "").replace(");", ""));
+        }
+
+        String last() {
+            return events.get(events.size() - 1);
+        }
+    }
+
+    private HttpServer server;
+    private Activity activity;
+    private AdPage page;
+    private VASTView view;
+    private VideoJsBridge bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] image = png.toByteArray();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".png") ? image : "not an image".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+        server.start();
+
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        page = new AdPage(activity);
+        page.getSettings().setJavaScriptEnabled(true);
+        view = new VASTView(activity);
+        view.initialize(activity, page, new JSONObject("{\"skip\":true,\"autoplay\":true,\"start_muted\":true}"), "ad-1");
+        bridge = new VideoJsBridge();
+        bridge.attach(view);
+        page.addJavascriptInterface(bridge, "VideoBridge");
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(page);
+        root.addView(view, new FrameLayout.LayoutParams(320, 240));
+        activity.setContentView(root);
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** Idles the main looper until a download has called back or the time runs out. */
+    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void tap(View target) {
+        target.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    @Test
+    public void videoReportsEachPlayerEventToThePage() throws Exception {
+        // video, then mute, countdown and close controls
+        assertEquals(4, view.getChildCount());
+        assertEquals("'videoMute'", page.last());
+
+        bridge.playCreative("{\"url\":\"" + url("/ad.mp4") + "\",\"type\":\"video/mp4\",\"poster\":\"" + url("/poster.png") + "\"}");
+        idle();
+        assertEquals("'videoLoadstart'", page.last());
+
+        shadowOf(view.videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        idle();
+        assertEquals("'videoPlaying'", page.last());
+
+        view.videoView.seekTo(12400);
+        bridge.videoProgressRequest();
+        idle();
+        assertTrue(page.last().startsWith("'videoProgress','{\"position\":12400"));
+
+        view.pauseVideo();
+        idle();
+        assertEquals("'videoPause'", page.last());
+        view.resumeVideo();
+        idle();
+        assertEquals("'videoResume'", page.last());
+
+        view.muteButton.performClick();
+        idle();
+        assertEquals("'videoUnmute'", page.last());
+        view.muteButton.performClick();
+        idle();
+        assertEquals("'videoMute'", page.last());
+
+        tap(view.videoView);
+        idle();
+        assertEquals("'videoClick'", page.last());
+
+        view.closeButton.performClick();
+        idle();
+        assertEquals("'videoClose'", page.last());
+
+        // a video does not show its poster
+        idleUntil(() -> view.getChildCount() == 5);
+        assertEquals(View.GONE, view.getChildAt(0).getVisibility());
+
+        shadowOf(view.videoView).getOnCompletionListener().onCompletion(null);
+        idle();
+        assertEquals("'videoEnded'", page.last());
+        assertEquals(View.GONE, view.countdownView.getVisibility());
+    }
+
+    @Test
+    public void audioShowsItsPosterOverTheWholeView() throws Exception {
+        bridge.playCreative("{\"url\":\"" + url("/ad.mp3") + "\",\"type\":\"audio/mp3\",\"poster\":\"" + url("/poster.png") + "\"}");
+        idleUntil(() -> view.getChildCount() == 5);
+        View poster = view.getChildAt(0);
+        assertTrue(poster instanceof ImageView);
+        assertEquals(View.VISIBLE, poster.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, poster.getLayoutParams().width);
+        assertEquals(0f, view.videoView.getAlpha(), 0f);
+
+        tap(poster);
+        idle();
+        assertEquals("'videoClick'", page.last());
+    }
+
+    @Test
+    public void posterThatIsNoImageTakesTheErrorPath() throws Exception {
+        bridge.playCreative("{\"url\":\"" + url("/ad.mp3") + "\",\"type\":\"audio/mp3\",\"poster\":\"" + url("/poster.txt") + "\"}");
+        idleUntil(() -> ShadowLog.getLogsForTag("AdBanner").stream().anyMatch(log -> log.msg.equals("failed to load video poster")));
+        assertEquals(4, view.getChildCount());
+        assertEquals(1f, view.videoView.getAlpha(), 0f);
+    }
+}
