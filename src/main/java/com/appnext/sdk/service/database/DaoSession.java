@@ -2,38 +2,39 @@ package com.appnext.sdk.service.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import b.a.a.b.d_2;
-import b.a.a.c.a_2;
-import b.a.a.c_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
 /**
  * Knows all DAOs.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * One config and one DAO per table. Each config is fixed at construction and handed to its
      * DAO, so the session and the DAO share the same instance.
      */
-    private final a_2 installedNonSystemAppsTableDateConfig;
-    private final a_2 installedNonSystemAppsTableConfig;
-    private final a_2 installedNonSystemAppsCategoriesTableDateConfig;
-    private final a_2 installedNonSystemAppsCategoriesTableConfig;
-    private final a_2 installedSystemAppsTableDateConfig;
-    private final a_2 installedSystemAppsTableConfig;
-    private final a_2 runningAppsTableDateConfig;
-    private final a_2 runningAppsTableConfig;
-    private final a_2 runningAppsCategoryTableDateConfig;
-    private final a_2 runningAppsCategoryTableConfig;
-    private final a_2 profileTableConfig;
-    private final a_2 movementSpeedTableConfig;
-    private final a_2 categoryTableConfig;
-    private final a_2 nightLocationTableConfig;
-    private final a_2 morningLocationTableConfig;
-    private final a_2 afternoonLocationTableConfig;
-    private final a_2 collectedDataConfig;
+    private final DaoConfig installedNonSystemAppsTableDateConfig;
+    private final DaoConfig installedNonSystemAppsTableConfig;
+    private final DaoConfig installedNonSystemAppsCategoriesTableDateConfig;
+    private final DaoConfig installedNonSystemAppsCategoriesTableConfig;
+    private final DaoConfig installedSystemAppsTableDateConfig;
+    private final DaoConfig installedSystemAppsTableConfig;
+    private final DaoConfig runningAppsTableDateConfig;
+    private final DaoConfig runningAppsTableConfig;
+    private final DaoConfig runningAppsCategoryTableDateConfig;
+    private final DaoConfig runningAppsCategoryTableConfig;
+    private final DaoConfig profileTableConfig;
+    private final DaoConfig movementSpeedTableConfig;
+    private final DaoConfig categoryTableConfig;
+    private final DaoConfig nightLocationTableConfig;
+    private final DaoConfig morningLocationTableConfig;
+    private final DaoConfig afternoonLocationTableConfig;
+    private final DaoConfig collectedDataConfig;
 
     private final InstalledNonSystemAppsTableDateDao installedNonSystemAppsTableDateDao;
     private final InstalledNonSystemAppsTableDao installedNonSystemAppsTableDao;
@@ -58,62 +59,62 @@ public class DaoSession extends c_2 {
      * return null, and the chained call throws NullPointerException before any DAO is built. The
      * same identityScopeType is applied to all seventeen configs.
      */
-    public DaoSession(SQLiteDatabase db, d_2 identityScopeType, Map<Class<? extends b.a.a.a_2<?, ?>>,
-            a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // All configs are prepared before any DAO is constructed, so each DAO receives a config
         // that already carries the identity scope type.
-        installedNonSystemAppsTableDateConfig = daoConfigMap.get(InstalledNonSystemAppsTableDateDao.class).a();
-        installedNonSystemAppsTableDateConfig.a(identityScopeType);
+        installedNonSystemAppsTableDateConfig = daoConfigMap.get(InstalledNonSystemAppsTableDateDao.class).clone();
+        installedNonSystemAppsTableDateConfig.initIdentityScope(identityScopeType);
 
-        installedNonSystemAppsTableConfig = daoConfigMap.get(InstalledNonSystemAppsTableDao.class).a();
-        installedNonSystemAppsTableConfig.a(identityScopeType);
+        installedNonSystemAppsTableConfig = daoConfigMap.get(InstalledNonSystemAppsTableDao.class).clone();
+        installedNonSystemAppsTableConfig.initIdentityScope(identityScopeType);
 
-        installedNonSystemAppsCategoriesTableDateConfig = daoConfigMap.get(InstalledNonSystemAppsCategoriesTableDateDao.class).a();
-        installedNonSystemAppsCategoriesTableDateConfig.a(identityScopeType);
+        installedNonSystemAppsCategoriesTableDateConfig = daoConfigMap.get(InstalledNonSystemAppsCategoriesTableDateDao.class).clone();
+        installedNonSystemAppsCategoriesTableDateConfig.initIdentityScope(identityScopeType);
 
-        installedNonSystemAppsCategoriesTableConfig = daoConfigMap.get(InstalledNonSystemAppsCategoriesTableDao.class).a();
-        installedNonSystemAppsCategoriesTableConfig.a(identityScopeType);
+        installedNonSystemAppsCategoriesTableConfig = daoConfigMap.get(InstalledNonSystemAppsCategoriesTableDao.class).clone();
+        installedNonSystemAppsCategoriesTableConfig.initIdentityScope(identityScopeType);
 
-        installedSystemAppsTableDateConfig = daoConfigMap.get(InstalledSystemAppsTableDateDao.class).a();
-        installedSystemAppsTableDateConfig.a(identityScopeType);
+        installedSystemAppsTableDateConfig = daoConfigMap.get(InstalledSystemAppsTableDateDao.class).clone();
+        installedSystemAppsTableDateConfig.initIdentityScope(identityScopeType);
 
-        installedSystemAppsTableConfig = daoConfigMap.get(InstalledSystemAppsTableDao.class).a();
-        installedSystemAppsTableConfig.a(identityScopeType);
+        installedSystemAppsTableConfig = daoConfigMap.get(InstalledSystemAppsTableDao.class).clone();
+        installedSystemAppsTableConfig.initIdentityScope(identityScopeType);
 
-        runningAppsTableDateConfig = daoConfigMap.get(RunningAppsTableDateDao.class).a();
-        runningAppsTableDateConfig.a(identityScopeType);
+        runningAppsTableDateConfig = daoConfigMap.get(RunningAppsTableDateDao.class).clone();
+        runningAppsTableDateConfig.initIdentityScope(identityScopeType);
 
-        runningAppsTableConfig = daoConfigMap.get(RunningAppsTableDao.class).a();
-        runningAppsTableConfig.a(identityScopeType);
+        runningAppsTableConfig = daoConfigMap.get(RunningAppsTableDao.class).clone();
+        runningAppsTableConfig.initIdentityScope(identityScopeType);
 
-        runningAppsCategoryTableDateConfig = daoConfigMap.get(RunningAppsCategoryTableDateDao.class).a();
-        runningAppsCategoryTableDateConfig.a(identityScopeType);
+        runningAppsCategoryTableDateConfig = daoConfigMap.get(RunningAppsCategoryTableDateDao.class).clone();
+        runningAppsCategoryTableDateConfig.initIdentityScope(identityScopeType);
 
-        runningAppsCategoryTableConfig = daoConfigMap.get(RunningAppsCategoryTableDao.class).a();
-        runningAppsCategoryTableConfig.a(identityScopeType);
+        runningAppsCategoryTableConfig = daoConfigMap.get(RunningAppsCategoryTableDao.class).clone();
+        runningAppsCategoryTableConfig.initIdentityScope(identityScopeType);
 
-        profileTableConfig = daoConfigMap.get(ProfileTableDao.class).a();
-        profileTableConfig.a(identityScopeType);
+        profileTableConfig = daoConfigMap.get(ProfileTableDao.class).clone();
+        profileTableConfig.initIdentityScope(identityScopeType);
 
-        movementSpeedTableConfig = daoConfigMap.get(MovementSpeedTableDao.class).a();
-        movementSpeedTableConfig.a(identityScopeType);
+        movementSpeedTableConfig = daoConfigMap.get(MovementSpeedTableDao.class).clone();
+        movementSpeedTableConfig.initIdentityScope(identityScopeType);
 
-        categoryTableConfig = daoConfigMap.get(CategoryTableDao.class).a();
-        categoryTableConfig.a(identityScopeType);
+        categoryTableConfig = daoConfigMap.get(CategoryTableDao.class).clone();
+        categoryTableConfig.initIdentityScope(identityScopeType);
 
-        nightLocationTableConfig = daoConfigMap.get(NightLocationTableDao.class).a();
-        nightLocationTableConfig.a(identityScopeType);
+        nightLocationTableConfig = daoConfigMap.get(NightLocationTableDao.class).clone();
+        nightLocationTableConfig.initIdentityScope(identityScopeType);
 
-        morningLocationTableConfig = daoConfigMap.get(MorningLocationTableDao.class).a();
-        morningLocationTableConfig.a(identityScopeType);
+        morningLocationTableConfig = daoConfigMap.get(MorningLocationTableDao.class).clone();
+        morningLocationTableConfig.initIdentityScope(identityScopeType);
 
-        afternoonLocationTableConfig = daoConfigMap.get(AfternoonLocationTableDao.class).a();
-        afternoonLocationTableConfig.a(identityScopeType);
+        afternoonLocationTableConfig = daoConfigMap.get(AfternoonLocationTableDao.class).clone();
+        afternoonLocationTableConfig.initIdentityScope(identityScopeType);
 
-        collectedDataConfig = daoConfigMap.get(CollectedDataDao.class).a();
-        collectedDataConfig.a(identityScopeType);
+        collectedDataConfig = daoConfigMap.get(CollectedDataDao.class).clone();
+        collectedDataConfig.initIdentityScope(identityScopeType);
 
         // Each DAO gets its own config and this session. DAOs for entities with relations keep the
         // session and hand it to the entities they load, which the relation getters need.
@@ -158,27 +159,27 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Calls b().a() on every config held by this session. Any table added to the session must be
+     * Clears the identity scope of every config held by this session. Any table added to the session must be
      * added here as well, or its config is skipped.
      */
     public void clear() {
-        installedNonSystemAppsTableDateConfig.b().a();
-        installedNonSystemAppsTableConfig.b().a();
-        installedNonSystemAppsCategoriesTableDateConfig.b().a();
-        installedNonSystemAppsCategoriesTableConfig.b().a();
-        installedSystemAppsTableDateConfig.b().a();
-        installedSystemAppsTableConfig.b().a();
-        runningAppsTableDateConfig.b().a();
-        runningAppsTableConfig.b().a();
-        runningAppsCategoryTableDateConfig.b().a();
-        runningAppsCategoryTableConfig.b().a();
-        profileTableConfig.b().a();
-        movementSpeedTableConfig.b().a();
-        categoryTableConfig.b().a();
-        nightLocationTableConfig.b().a();
-        morningLocationTableConfig.b().a();
-        afternoonLocationTableConfig.b().a();
-        collectedDataConfig.b().a();
+        installedNonSystemAppsTableDateConfig.getIdentityScope().clear();
+        installedNonSystemAppsTableConfig.getIdentityScope().clear();
+        installedNonSystemAppsCategoriesTableDateConfig.getIdentityScope().clear();
+        installedNonSystemAppsCategoriesTableConfig.getIdentityScope().clear();
+        installedSystemAppsTableDateConfig.getIdentityScope().clear();
+        installedSystemAppsTableConfig.getIdentityScope().clear();
+        runningAppsTableDateConfig.getIdentityScope().clear();
+        runningAppsTableConfig.getIdentityScope().clear();
+        runningAppsCategoryTableDateConfig.getIdentityScope().clear();
+        runningAppsCategoryTableConfig.getIdentityScope().clear();
+        profileTableConfig.getIdentityScope().clear();
+        movementSpeedTableConfig.getIdentityScope().clear();
+        categoryTableConfig.getIdentityScope().clear();
+        nightLocationTableConfig.getIdentityScope().clear();
+        morningLocationTableConfig.getIdentityScope().clear();
+        afternoonLocationTableConfig.getIdentityScope().clear();
+        collectedDataConfig.getIdentityScope().clear();
     }
 
     /**

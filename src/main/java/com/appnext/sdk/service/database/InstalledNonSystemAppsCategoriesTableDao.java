@@ -4,17 +4,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.d.e;
-import b.a.a.d.f;
-import b.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
 /**
  * DAO for table "INSTALLED_NON_SYSTEM_APPS_CATEGORIES_TABLE".
 */
-public class InstalledNonSystemAppsCategoriesTableDao extends a_2<InstalledNonSystemAppsCategoriesTable, Long> {
+public class InstalledNonSystemAppsCategoriesTableDao extends AbstractDao<InstalledNonSystemAppsCategoriesTable, Long> {
 
     public static final String TABLENAME = "INSTALLED_NON_SYSTEM_APPS_CATEGORIES_TABLE";
 
@@ -28,19 +29,19 @@ public class InstalledNonSystemAppsCategoriesTableDao extends a_2<InstalledNonSy
          * readEntity. Binding positions are the ordinal plus one, because statement parameters
          * start at 1.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g CategoryId = new g(1, Integer.class, "categoryId", false, "CATEGORY_ID");
-        public final static g CategoryCount = new g(2, Integer.class, "categoryCount", false, "CATEGORY_COUNT");
-        public final static g InstalledSystemAppsId = new g(3, long.class, "installedSystemAppsId", false, "INSTALLED_SYSTEM_APPS_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CategoryId = new Property(1, Integer.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property CategoryCount = new Property(2, Integer.class, "categoryCount", false, "CATEGORY_COUNT");
+        public final static Property InstalledSystemAppsId = new Property(3, long.class, "installedSystemAppsId", false, "INSTALLED_SYSTEM_APPS_ID");
     }
 
-    private e<InstalledNonSystemAppsCategoriesTable> dateInstalledSystemAppsCategoriesQuery;
+    private Query<InstalledNonSystemAppsCategoriesTable> dateInstalledSystemAppsCategoriesQuery;
 
-    public InstalledNonSystemAppsCategoriesTableDao(b.a.a.c.a_2 config) {
+    public InstalledNonSystemAppsCategoriesTableDao(DaoConfig config) {
         super(config);
     }
     
-    public InstalledNonSystemAppsCategoriesTableDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public InstalledNonSystemAppsCategoriesTableDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -146,16 +147,16 @@ public class InstalledNonSystemAppsCategoriesTableDao extends a_2<InstalledNonSy
         // instead of building it again.
         synchronized (this) {
             if (dateInstalledSystemAppsCategoriesQuery == null) {
-                f<InstalledNonSystemAppsCategoriesTable> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.InstalledSystemAppsId.a(null));
-                dateInstalledSystemAppsCategoriesQuery = queryBuilder.a();
+                QueryBuilder<InstalledNonSystemAppsCategoriesTable> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.InstalledSystemAppsId.eq(null));
+                dateInstalledSystemAppsCategoriesQuery = queryBuilder.build();
             }
         }
-        // Each call works on b() of the cached query and supplies installedSystemAppsId at
+        // Each call works on forCurrentThread() of the cached query and supplies installedSystemAppsId at
         // position 0 before running it.
-        e<InstalledNonSystemAppsCategoriesTable> query = dateInstalledSystemAppsCategoriesQuery.b();
-        query.c(0, Long.valueOf(installedSystemAppsId));
-        return query.c();
+        Query<InstalledNonSystemAppsCategoriesTable> query = dateInstalledSystemAppsCategoriesQuery.forCurrentThread();
+        query.setParameter(0, Long.valueOf(installedSystemAppsId));
+        return query.list();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.appnext.sdk.service.database;
 
-import b.a.a.d_2;
+import de.greenrobot.dao.DaoException;
 
 import java.util.Date;
 import java.util.List;
@@ -64,7 +64,7 @@ public class InstalledNonSystemAppsCategoriesTableDate {
         if (dateInstalledSystemAppsCategories == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             InstalledNonSystemAppsCategoriesTableDao targetDao = daoSession.getInstalledNonSystemAppsCategoriesTableDao();
             List<InstalledNonSystemAppsCategoriesTable> dateInstalledSystemAppsCategoriesNew = targetDao._queryInstalledNonSystemAppsCategoriesTableDate_DateInstalledSystemAppsCategories(id);
@@ -85,36 +85,36 @@ public class InstalledNonSystemAppsCategoriesTableDate {
     }
 
     /**
-     * Convenient call for {@link b.a.a.a_2#delete(Object)}.
+     * Convenient call for {@link de.greenrobot.dao.AbstractDao#delete(Object)}.
      * Entity must attached to an entity context.
      */
     public void delete() {
         // delete, update and refresh all require an attached entity. They throw rather than act on
         // a null dao.
         if (dao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }        
         dao.delete(this);
     }
 
     /**
-     * Convenient call for {@link b.a.a.a_2#update(Object)}.
+     * Convenient call for {@link de.greenrobot.dao.AbstractDao#update(Object)}.
      * Entity must attached to an entity context.
      */
     public void update() {
         if (dao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }        
         dao.update(this);
     }
 
     /**
-     * Convenient call for {@link b.a.a.a_2#refresh(Object)}.
+     * Convenient call for {@link de.greenrobot.dao.AbstractDao#refresh(Object)}.
      * Entity must attached to an entity context.
      */
     public void refresh() {
         if (dao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }        
         dao.refresh(this);
     }

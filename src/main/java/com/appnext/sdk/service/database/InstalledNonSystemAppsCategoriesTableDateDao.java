@@ -4,15 +4,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
 
 /**
  * DAO for table "INSTALLED_NON_SYSTEM_APPS_CATEGORIES_TABLE_DATE".
 */
-public class InstalledNonSystemAppsCategoriesTableDateDao extends a_2<InstalledNonSystemAppsCategoriesTableDate, Long> {
+public class InstalledNonSystemAppsCategoriesTableDateDao extends AbstractDao<InstalledNonSystemAppsCategoriesTableDate, Long> {
 
     public static final String TABLENAME = "INSTALLED_NON_SYSTEM_APPS_CATEGORIES_TABLE_DATE";
 
@@ -21,8 +22,8 @@ public class InstalledNonSystemAppsCategoriesTableDateDao extends a_2<InstalledN
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Date = new g(1, Date.class, "date", false, "DATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Date = new Property(1, Date.class, "date", false, "DATE");
     }
 
     /**
@@ -32,11 +33,11 @@ public class InstalledNonSystemAppsCategoriesTableDateDao extends a_2<InstalledN
     private DaoSession daoSession;
 
 
-    public InstalledNonSystemAppsCategoriesTableDateDao(b.a.a.c.a_2 config) {
+    public InstalledNonSystemAppsCategoriesTableDateDao(DaoConfig config) {
         super(config);
     }
     
-    public InstalledNonSystemAppsCategoriesTableDateDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public InstalledNonSystemAppsCategoriesTableDateDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

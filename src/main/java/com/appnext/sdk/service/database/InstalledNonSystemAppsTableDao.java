@@ -4,17 +4,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.d.e;
-import b.a.a.d.f;
-import b.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
 /**
  * DAO for table "INSTALLED_NON_SYSTEM_APPS_TABLE".
 */
-public class InstalledNonSystemAppsTableDao extends a_2<InstalledNonSystemAppsTable, Long> {
+public class InstalledNonSystemAppsTableDao extends AbstractDao<InstalledNonSystemAppsTable, Long> {
 
     public static final String TABLENAME = "INSTALLED_NON_SYSTEM_APPS_TABLE";
 
@@ -27,18 +28,18 @@ public class InstalledNonSystemAppsTableDao extends a_2<InstalledNonSystemAppsTa
          * Ordinals must match the column order in createTable and the cursor offsets in
          * readEntity. Binding positions are the ordinal plus one.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g PackageName = new g(1, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static g InstalledNonSystemAppsId = new g(2, long.class, "installedNonSystemAppsId", false, "INSTALLED_NON_SYSTEM_APPS_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property PackageName = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property InstalledNonSystemAppsId = new Property(2, long.class, "installedNonSystemAppsId", false, "INSTALLED_NON_SYSTEM_APPS_ID");
     }
 
-    private e<InstalledNonSystemAppsTable> dateInstalledNonSystemAppsQuery;
+    private Query<InstalledNonSystemAppsTable> dateInstalledNonSystemAppsQuery;
 
-    public InstalledNonSystemAppsTableDao(b.a.a.c.a_2 config) {
+    public InstalledNonSystemAppsTableDao(DaoConfig config) {
         super(config);
     }
     
-    public InstalledNonSystemAppsTableDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public InstalledNonSystemAppsTableDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -133,16 +134,16 @@ public class InstalledNonSystemAppsTableDao extends a_2<InstalledNonSystemAppsTa
         // The query is built once per DAO under this DAO's lock and cached for later calls.
         synchronized (this) {
             if (dateInstalledNonSystemAppsQuery == null) {
-                f<InstalledNonSystemAppsTable> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.InstalledNonSystemAppsId.a(null));
-                dateInstalledNonSystemAppsQuery = queryBuilder.a();
+                QueryBuilder<InstalledNonSystemAppsTable> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.InstalledNonSystemAppsId.eq(null));
+                dateInstalledNonSystemAppsQuery = queryBuilder.build();
             }
         }
-        // Each call works on b() of the cached query and supplies installedNonSystemAppsId at
+        // Each call works on forCurrentThread() of the cached query and supplies installedNonSystemAppsId at
         // position 0 before running it.
-        e<InstalledNonSystemAppsTable> query = dateInstalledNonSystemAppsQuery.b();
-        query.c(0, Long.valueOf(installedNonSystemAppsId));
-        return query.c();
+        Query<InstalledNonSystemAppsTable> query = dateInstalledNonSystemAppsQuery.forCurrentThread();
+        query.setParameter(0, Long.valueOf(installedNonSystemAppsId));
+        return query.list();
     }
 
 }
