@@ -3,6 +3,7 @@ package com.google.android.gms.games.internal.api;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
@@ -100,5 +101,80 @@ public final class AchievementsImpl implements Achievements
     {
       return a(status);
     }
+  }
+
+  @Override
+  public PendingResult<Achievements.LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload)
+  {
+    AchievementsImpl$1 call = new AchievementsImpl$1();
+    call.val$a = forceReload;
+    return client.zza(call);
+  }
+
+  @Override
+  public PendingResult<Achievements.LoadAchievementsResult> load(GoogleApiClient client)
+  {
+    AchievementsImpl$10 call = new AchievementsImpl$10();
+    return client.zza(call);
+  }
+
+  @Override
+  public void reveal(GoogleApiClient client, String achievementId)
+  {
+    AchievementsImpl$2 call = new AchievementsImpl$2();
+    call.val$a = achievementId;
+    client.zzb(call);
+  }
+
+  @Override
+  public PendingResult<Achievements.UpdateAchievementResult> revealImmediate(GoogleApiClient client, String achievementId)
+  {
+    AchievementsImpl$3 call = new AchievementsImpl$3();
+    call.val$a = achievementId;
+    return client.zzb(call);
+  }
+
+  @Override
+  public PendingResult<Achievements.UpdateAchievementResult> unlockImmediate(GoogleApiClient client, String achievementId)
+  {
+    AchievementsImpl$5 call = new AchievementsImpl$5();
+    call.val$a = achievementId;
+    return client.zzb(call);
+  }
+
+  @Override
+  public void increment(GoogleApiClient client, String achievementId, int numSteps)
+  {
+    AchievementsImpl$6 call = new AchievementsImpl$6();
+    call.val$a = achievementId;
+    call.val$b = numSteps;
+    client.zzb(call);
+  }
+
+  @Override
+  public PendingResult<Achievements.UpdateAchievementResult> incrementImmediate(GoogleApiClient client, String achievementId, int numSteps)
+  {
+    AchievementsImpl$7 call = new AchievementsImpl$7();
+    call.val$a = achievementId;
+    call.val$b = numSteps;
+    return client.zzb(call);
+  }
+
+  @Override
+  public void setSteps(GoogleApiClient client, String achievementId, int numSteps)
+  {
+    AchievementsImpl$8 call = new AchievementsImpl$8();
+    call.val$a = achievementId;
+    call.val$b = numSteps;
+    client.zzb(call);
+  }
+
+  @Override
+  public PendingResult<Achievements.UpdateAchievementResult> setStepsImmediate(GoogleApiClient client, String achievementId, int numSteps)
+  {
+    AchievementsImpl$9 call = new AchievementsImpl$9();
+    call.val$a = achievementId;
+    call.val$b = numSteps;
+    return client.zzb(call);
   }
 }

@@ -1,5 +1,7 @@
 package com.google.android.gms.games.internal.api;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
@@ -41,5 +43,12 @@ public final class AppContentsImpl
     {
       return a(status);
     }
+  }
+
+  @Override
+  public PendingResult<AppContents.LoadAppContentResult> loadAppContent(GoogleApiClient client)
+  {
+    AppContentsImpl$1 call = new AppContentsImpl$1();
+    return client.zza(call);
   }
 }

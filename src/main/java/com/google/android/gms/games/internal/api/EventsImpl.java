@@ -109,4 +109,13 @@ public final class EventsImpl
       };
     }
   }
+
+  @Override
+  public PendingResult<Events.LoadEventsResult> load(GoogleApiClient client, boolean forceReload, String... eventIds)
+  {
+    EventsImpl$1 call = new EventsImpl$1();
+    call.val$a = forceReload;
+    call.val$b = eventIds;
+    return client.zza(call);
+  }
 }

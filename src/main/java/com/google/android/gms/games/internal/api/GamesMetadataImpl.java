@@ -1,5 +1,7 @@
 package com.google.android.gms.games.internal.api;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
@@ -109,5 +111,26 @@ public final class GamesMetadataImpl
     {
       return a(status);
     }
+  }
+
+  @Override
+  public PendingResult<GamesMetadata.LoadGamesResult> loadGame(GoogleApiClient client)
+  {
+    GamesMetadataImpl$1 call = new GamesMetadataImpl$1();
+    return client.zza(call);
+  }
+
+  @Override
+  public PendingResult<GamesMetadata.LoadGameInstancesResult> loadGameInstances(GoogleApiClient client)
+  {
+    GamesMetadataImpl$2 call = new GamesMetadataImpl$2();
+    return client.zza(call);
+  }
+
+  @Override
+  public PendingResult<GamesMetadata.LoadGameSearchSuggestionsResult> loadGameSearchSuggestions(GoogleApiClient client)
+  {
+    GamesMetadataImpl$3 call = new GamesMetadataImpl$3();
+    return client.zza(call);
   }
 }

@@ -85,4 +85,18 @@ public final class InvitationsImpl
       return a(status);
     }
   }
+
+  @Override
+  public PendingResult<Invitations.LoadInvitationsResult> loadForGame(GoogleApiClient client)
+  {
+    InvitationsImpl$2 call = new InvitationsImpl$2();
+    return client.zza(call);
+  }
+
+  @Override
+  public PendingResult<Invitations.LoadInvitationsResult> loadById(GoogleApiClient client)
+  {
+    InvitationsImpl$3 call = new InvitationsImpl$3();
+    return client.zza(call);
+  }
 }

@@ -1,5 +1,7 @@
 package com.google.android.gms.games.internal.api;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
@@ -92,5 +94,47 @@ public final class NotificationsImpl implements Notifications
 		{
 			super(null);
 		}
+	}
+
+	@Override
+	public PendingResult<Notifications.GameMuteStatusChangeResult> muteGame(GoogleApiClient client)
+	{
+		NotificationsImpl$1 call = new NotificationsImpl$1();
+		return client.zzb(call);
+	}
+
+	@Override
+	public PendingResult<Notifications.GameMuteStatusChangeResult> unmuteGame(GoogleApiClient client)
+	{
+		NotificationsImpl$2 call = new NotificationsImpl$2();
+		return client.zzb(call);
+	}
+
+	@Override
+	public PendingResult<Notifications.GameMuteStatusLoadResult> loadGameMuteStatus(GoogleApiClient client)
+	{
+		NotificationsImpl$3 call = new NotificationsImpl$3();
+		return client.zza(call);
+	}
+
+	@Override
+	public PendingResult<Notifications.ContactSettingLoadResult> loadContactSettings(GoogleApiClient client)
+	{
+		NotificationsImpl$4 call = new NotificationsImpl$4();
+		return client.zza(call);
+	}
+
+	@Override
+	public PendingResult<Status> updateContactSettings(GoogleApiClient client)
+	{
+		NotificationsImpl$5 call = new NotificationsImpl$5();
+		return client.zzb(call);
+	}
+
+	@Override
+	public PendingResult<Notifications.InboxCountResult> loadInboxCount(GoogleApiClient client)
+	{
+		NotificationsImpl$6 call = new NotificationsImpl$6();
+		return client.zza(call);
 	}
 }
