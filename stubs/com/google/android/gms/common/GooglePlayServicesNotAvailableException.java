@@ -1,0 +1,14 @@
+package com.google.android.gms.common;
+
+/**
+ * Stand-in for Google Play services' exception: Play services is not on this device.
+ */
+public class GooglePlayServicesNotAvailableException extends Exception {
+
+    public final int errorCode;
+
+    public GooglePlayServicesNotAvailableException(int errorCode) {
+        super("Google Play services is not available (" + errorCode + ")");
+        this.errorCode = errorCode;
+    }
+}
