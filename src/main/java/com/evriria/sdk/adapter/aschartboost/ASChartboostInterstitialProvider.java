@@ -231,6 +231,8 @@ public class ASChartboostInterstitialProvider extends AbstractCustomInterstitial
   
   @Override
   protected void loadPartnerAd() {
+    // A failure of an earlier request must not end this one.
+    adFailed = false;
     // In VC mode a rewarded video is cached. Otherwise an interstitial is cached.
     if (isVcEnabled()) {
       Chartboost.cacheRewardedVideo(cbLocation);

@@ -13,8 +13,6 @@ import com.millennialmedia.MMSDK;
 
 import java.util.Properties;
 
-import org.json.JSONException;
-
 /**
  * This is used to proxy EvriRia requests to Millennial's SDK.
  * This allows Millennial to be put into an EvriRia publisher's configurations.
@@ -103,7 +101,7 @@ public class ASMillennialInterstitialProvider extends AbstractCustomInterstitial
 			placementId = getProperty("placementId", true);
 			//conditionally set the site ID if this was requested
 			siteId = getProperty("siteId", false);
-		} catch (JSONException e) {
+		} catch (IllegalArgumentException e) {
 			EvriRiaLog.w(LOG_TAG, "Error getting Millennial Media placement ID: " + e.getMessage());
 			return;
 		}

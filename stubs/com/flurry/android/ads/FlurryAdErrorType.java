@@ -1,0 +1,6 @@
+package com.flurry.android.ads;
+
+/**
+ * Stand-in for Flurry's ad error types.
+ */
+public enum FlurryAdErrorType { FETCH, RENDER, CLICK }
