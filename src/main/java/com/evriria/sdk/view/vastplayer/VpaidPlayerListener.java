@@ -6,9 +6,10 @@ import com.evriria.sdk.controller.listener.PlayPauseListener;
 public interface VpaidPlayerListener {
 
 	/**
-	 * Duration comes first, then playtime; implementers must not swap them.
+	 * Seconds played come first, then seconds left, as the activity's timer and back-button gate
+	 * read them.
 	 */
-	void onTime(int duration, int playtime);
+	void onTime(int timeReached, int timeRemaining);
 	void onShowClose();
 	void onFailure();
 	void onComplete();
