@@ -79,7 +79,7 @@ public class AppModuleController extends AppModuleControllerBase
 
         if (destroyed)
         {
-            AppLog.d("", AppDeviceParamaters.decode(""));
+            AppLog.d("", AppDeviceParamaters.decodeString(""));
         }
 
         this.ad = ad;
@@ -133,23 +133,23 @@ public class AppModuleController extends AppModuleControllerBase
     boolean cacheAd(String url, AppAd ad)
     {
         File adFileName = AppModuleCache.getAdFileName(url, ad.getTimeStamp());
-        return AppModuleCache.writeAdFile(adFileName, ad);
+        return AppModuleCache.writeAdToFile(adFileName, ad);
     }
 
     private void addViewsToActivity()
     {
-        AppLog.d("", AppDeviceParamaters.decode(""));
+        AppLog.d("", AppDeviceParamaters.decodeString(""));
         if (containerLayout == null)
         {
             AppLog.d("", BuildConfig.decode(""));
         }
 
-        AppLog.d("", AppDeviceParamaters.decode("") + screenWidth + BuildConfig.decode("") + screenHeight);
+        AppLog.d("", AppDeviceParamaters.decodeString("") + screenWidth + BuildConfig.decode("") + screenHeight);
         try 
         {
             if (fullScreen)
             {
-                AppLog.d("", AppDeviceParamaters.decode(""));
+                AppLog.d("", AppDeviceParamaters.decodeString(""));
                 maskView = new View(activity);
                 maskView.setMinimumHeight(ViewGroup.LayoutParams.FILL_PARENT);
                 maskView.setMinimumWidth(ViewGroup.LayoutParams.FILL_PARENT);
@@ -180,7 +180,7 @@ public class AppModuleController extends AppModuleControllerBase
 
         if (webView != null)
         {
-            AppLog.d("", AppDeviceParamaters.decode(""));
+            AppLog.d("", AppDeviceParamaters.decodeString(""));
             webViewParent = (ViewGroup) webView.getParent();
             if (webViewParent == null)
             {
@@ -196,7 +196,7 @@ public class AppModuleController extends AppModuleControllerBase
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mlp);
             containerLayout.addView(webView, layoutParams);
 
-            AppLog.d("", AppDeviceParamaters.decode(""));
+            AppLog.d("", AppDeviceParamaters.decodeString(""));
 
             webView.setBackgroundColor(0);
 
@@ -225,7 +225,7 @@ public class AppModuleController extends AppModuleControllerBase
             } catch(Exception e2)
             {
                 AppLog.printStackTrace("", e2);
-                AppLog.e("", AppDeviceParamaters.decode("") + e2.getMessage());
+                AppLog.e("", AppDeviceParamaters.decodeString("") + e2.getMessage());
             }
             activity.addContentView(containerLayout, centerLayoutParams);
         }
@@ -300,7 +300,7 @@ public class AppModuleController extends AppModuleControllerBase
         boolean deleteSuccess = false;
         try
         {
-            AppLog.v("", AppDeviceParamaters.decode("") + adUrl);
+            AppLog.v("", AppDeviceParamaters.decodeString("") + adUrl);
             File adFile = AppModuleCache.getAdFileName(adUrl, ad.getTimeStamp());
             AppLog.v("", BuildConfig.decode("") + adFile.getAbsolutePath());
             deleteSuccess = AppModuleCache.deleteFilesByTimeStampOfAdFile(adFile);
@@ -315,7 +315,7 @@ public class AppModuleController extends AppModuleControllerBase
     @Override
     public void onCloseClick(WebView webView)
     {
-        AppLog.d("", AppDeviceParamaters.decode(""));
+        AppLog.d("", AppDeviceParamaters.decodeString(""));
         // Grab the close tracking urls.
         ArrayList<String> trackingUrls = ad.getCloseTrackingUrls();
 
@@ -327,7 +327,7 @@ public class AppModuleController extends AppModuleControllerBase
             {
                 try
                 {
-                    AppLog.d("", AppDeviceParamaters.decode("") + trackingUrls.get(i));
+                    AppLog.d("", AppDeviceParamaters.decodeString("") + trackingUrls.get(i));
                     trackUrl(trackingUrls.get(i));
                 }
                 catch (Exception e)
@@ -352,7 +352,7 @@ public class AppModuleController extends AppModuleControllerBase
             // eat it!
         }
 
-        AppLog.i("", AppDeviceParamaters.decode(""));
+        AppLog.i("", AppDeviceParamaters.decodeString(""));
         adDestroyed = true;
         adLoaded = false;
         onAdLoaded = false;
@@ -387,7 +387,7 @@ public class AppModuleController extends AppModuleControllerBase
             onClicked(moduleListener, adUrl, newUrl);
         }
 
-        AppLog.d("", AppDeviceParamaters.decode("") + clickTrackingUrls.toString());
+        AppLog.d("", AppDeviceParamaters.decodeString("") + clickTrackingUrls.toString());
         if ((clickTrackingUrls != null) && (clickTrackingUrls.size() > 0))
         {
             for (int i = 0; i < clickTrackingUrls.size(); i++)
@@ -429,7 +429,7 @@ public class AppModuleController extends AppModuleControllerBase
 
     private static void removeMaskView()
     {
-        AppLog.d("", AppDeviceParamaters.decode(""));
+        AppLog.d("", AppDeviceParamaters.decodeString(""));
         try
         {
             containerLayout.removeView(maskView);
@@ -501,7 +501,7 @@ public class AppModuleController extends AppModuleControllerBase
         }
         catch (Exception e)
         {
-            AppLog.e("", AppDeviceParamaters.decode("") + e.getMessage());
+            AppLog.e("", AppDeviceParamaters.decodeString("") + e.getMessage());
         }
     }
 
@@ -538,7 +538,7 @@ public class AppModuleController extends AppModuleControllerBase
     {
         if (htmlData == null)
         {
-            AppLog.d("", AppDeviceParamaters.decode(""));
+            AppLog.d("", AppDeviceParamaters.decodeString(""));
         }
         else
         {
@@ -546,7 +546,7 @@ public class AppModuleController extends AppModuleControllerBase
 
             AppLog.d("", BuildConfig.decode("") + htmlData);
             webView.setLoadingURL(null);
-            webView.loadDataWithBaseURL(null, htmlData, AppDeviceParamaters.decode(""), BuildConfig.decode(""), null);
+            webView.loadDataWithBaseURL(null, htmlData, AppDeviceParamaters.decodeString(""), BuildConfig.decode(""), null);
 
             addViewsToActivity();
         }
@@ -558,7 +558,7 @@ public class AppModuleController extends AppModuleControllerBase
 
     public boolean displayModuleInCurrentActivity(Activity activity)
     {
-        AppLog.d("", AppDeviceParamaters.decode(""));
+        AppLog.d("", AppDeviceParamaters.decodeString(""));
 
         if (activity != null)
         {

@@ -20,6 +20,7 @@ import com.apptracker.android.track.AppTracker;
 import com.apptracker.android.util.AppLog;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -388,7 +389,7 @@ public class AppModuleLoader implements AppModuleLoaderListener {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						AppLog.i("", AppAd.decode("")
+						AppLog.i("", AppAd.unscramble("")
 								+ controller.isModuleLoaded());
 						if (!controller.isModuleLoaded()) {
 							if (!controller.isModuleFailed()) {
@@ -424,9 +425,9 @@ public class AppModuleLoader implements AppModuleLoaderListener {
 			if (!downloading)
 				AppVideoModuleController.loadVideoFile(ad, placement,this, cache);
 		} else {
-			String fileName = AppModuleCache
+			File fileName = AppModuleCache
 					.getAdFileName(placement, timeStamp);
-			AppModuleCache.saveAd(fileName, ad);
+			AppModuleCache.writeAdToFile(fileName, ad);
 		}
 	}
     
@@ -460,9 +461,9 @@ public class AppModuleLoader implements AppModuleLoaderListener {
 					for (int n = array.length(), i = 0; i < n; ++i) {
 						JSONObject ob = array.getJSONObject(i);
 						final AppAd ad = AppAd.createWithJsonData(ob);
-						AppLog.d("",
-								BuildConfig.decode("") + ad.toString());
 						if (ad != null){
+							AppLog.d("",
+									BuildConfig.decode("") + ad.toString());
 							if (ad.getHeight() == 0) {
 						 			ad.setHeight(defHeight);
 							}

@@ -104,7 +104,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
                 else
                 {
                     ad.setMediaLocalPath(filePath);
-                    AppModuleCache.saveAd(AppModuleCache.getAdFileName(placement, ad.getTimeStamp()), ad);
+                    AppModuleCache.writeAdToFile(AppModuleCache.getAdFileName(placement, ad.getTimeStamp()), ad);
 
                     if (loader != null)
                         loader.onModuleCompleted("", isAd);
@@ -220,7 +220,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
         boolean ret = false;
         try
         {
-            String path = AppModuleCache.getAdFileName(placement, ad.getTimeStamp());
+            File path = AppModuleCache.getAdFileName(placement, ad.getTimeStamp());
             ret = AppModuleCache.deleteFilesByTimeStampOfAdFile(path);
             return ret;
         }
@@ -1358,7 +1358,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
 
     boolean cacheAd(String placementName, AppAd ad)
     {
-        return AppModuleCache.saveAd(AppModuleCache.getAdFileName(placementName, ad.getTimeStamp()), ad);
+        return AppModuleCache.writeAdToFile(AppModuleCache.getAdFileName(placementName, ad.getTimeStamp()), ad);
     }
 
     boolean playCachedMedia()
