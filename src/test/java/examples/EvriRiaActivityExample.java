@@ -1,5 +1,6 @@
 package examples;
 
+import static com.evriria.sdk.view.InterstitialActivitiesTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,8 +8,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -114,21 +113,5 @@ public class EvriRiaActivityExample {
         payload.putSerializable("providerAd", ad);
         payload.putSerializable("controllerId", controllerId);
         return Robolectric.buildActivity(type, new Intent(host, type).putExtra("payload", payload)).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -21,6 +21,7 @@ import android.widget.VideoView;
 import com.evriria.sdk.EvriRiaVirtualCurrency;
 import com.evriria.sdk.adapter.AdapterTestSupport;
 import com.evriria.sdk.controller.listener.ProviderListenerLocator;
+import com.evriria.sdk.controller.mediator.BackButtonMediatorLocator;
 import com.evriria.sdk.model.ad.HTMLProviderAd;
 import com.evriria.sdk.model.ad.MraidProviderAd;
 import com.evriria.sdk.model.ad.ProviderAd;
@@ -74,7 +75,7 @@ public class InterstitialActivitiesTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return (T) view;
         }
@@ -126,6 +127,7 @@ public class InterstitialActivitiesTest {
         assertFalse(activity.isFinishing());
         video.seekTo(6000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(BackButtonMediatorLocator.getBackButtonMediator(host.controllerId).isBackButtonEnabled());
         video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(host.events.contains("AD_CLICKED"));
 
