@@ -1,8 +1,5 @@
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the Google Mobile Ads SDK's AdRequest: the error codes mediation adapters report,
  * and a request built with Builder (b(String) adds a test device, a() builds). The stand-in's
@@ -18,22 +15,17 @@ public final class AdRequest {
     /** Whether the stand-in fills ad requests. */
     public static volatile boolean fill = true;
 
-    final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
+    private AdRequest() {
     }
 
+    /** Test devices matter only to the real network, so the stand-in's builder ignores them. */
     public static final class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder b(String testDevice) {
-            testDevices.add(testDevice);
             return this;
         }
 
         public AdRequest a() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 

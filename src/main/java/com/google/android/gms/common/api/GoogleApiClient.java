@@ -77,7 +77,7 @@ public class GoogleApiClient
 			{
 				clients.put(api.getKey(), api.getKey().builder.build(context, api.getValue()));
 			}
-			return new GoogleApiClient(context, clients, callbacks);
+			return new GoogleApiClient(clients, callbacks);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class GoogleApiClient
 	private boolean connecting;
 	private boolean connected;
 
-	private GoogleApiClient(Context context, Map<Api<?>, Api.Client> clients, List<ConnectionCallbacks> callbacks)
+	private GoogleApiClient(Map<Api<?>, Api.Client> clients, List<ConnectionCallbacks> callbacks)
 	{
 		this.clients = clients;
 		this.callbacks = new ArrayList<>(callbacks);
