@@ -103,7 +103,7 @@ public class InterstitialProvidersTest {
     }
 
     @Test
-    public void chartboostLoadsAgainAfterAFailedRequest() throws Exception {
+    public void chartboostLoadsAgainAfterAFailedRequest() {
         Chartboost.fill = false;
         AdapterTestSupport failed = new AdapterTestSupport();
         ASChartboostInterstitialProvider.getInstance(failed.properties(null, "ChartboostAppId", "app-1",
@@ -114,8 +114,6 @@ public class InterstitialProvidersTest {
         AdapterTestSupport next = new AdapterTestSupport();
         ASChartboostInterstitialProvider.getInstance(next.properties(null, "ChartboostAppId", "app-1",
                 "ChartboostAppSignature", "sig-1")).requestAd();
-        // the adapter's first poll comes before the stand-in answers the new load
-        Thread.sleep(100);
         waitFor(() -> next.events.contains("provider finished"), 5000);
         assertFalse(next.events.contains("provider failure"));
     }

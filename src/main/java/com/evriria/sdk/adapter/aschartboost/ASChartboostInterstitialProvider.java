@@ -231,8 +231,6 @@ public class ASChartboostInterstitialProvider extends AbstractCustomInterstitial
   
   @Override
   protected void loadPartnerAd() {
-    // A failure of an earlier request must not end this one.
-    adFailed = false;
     // In VC mode a rewarded video is cached. Otherwise an interstitial is cached.
     if (isVcEnabled()) {
       Chartboost.cacheRewardedVideo(cbLocation);
@@ -250,7 +248,10 @@ public class ASChartboostInterstitialProvider extends AbstractCustomInterstitial
   
   @Override
   protected boolean hasPartnerAdFailedToLoad() {
-    return adFailed;
+    // A failure is reported once, so that it does not end the next request.
+    boolean failed = adFailed;
+    adFailed = false;
+    return failed;
   }
   
   @Override
