@@ -1,14 +1,12 @@
 package com.millennialmedia;
 
 /**
- * Stand-in for Millennial Media's app info.
+ * Stand-in for Millennial Media's app info; the stand-in serves every site alike, so the site id
+ * is not kept.
  */
 public class AppInfo {
 
-    String siteId;
-
     public AppInfo setSiteId(String siteId) {
-        this.siteId = siteId;
         return this;
     }
 }

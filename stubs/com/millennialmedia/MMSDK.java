@@ -11,7 +11,6 @@ public class MMSDK {
     public static volatile boolean fill = true;
 
     private static volatile boolean initialized;
-    static volatile AppInfo appInfo;
 
     public static void initialize(Application application) throws MMException {
         initialized = true;
@@ -25,7 +24,6 @@ public class MMSDK {
         if (!initialized) {
             throw new MMException("The SDK is not initialized");
         }
-        appInfo = info;
     }
 
     static void checkPlacement(String placementId) throws MMException {

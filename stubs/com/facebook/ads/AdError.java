@@ -5,14 +5,12 @@ package com.facebook.ads;
  */
 public class AdError {
 
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
-    public static final AdError INVALID_PLACEMENT = new AdError(1002, "Invalid placement id");
+    public static final AdError NO_FILL = new AdError("No fill");
+    public static final AdError INVALID_PLACEMENT = new AdError("Invalid placement id");
 
-    private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public AdError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 

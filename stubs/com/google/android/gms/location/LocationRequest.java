@@ -3,19 +3,17 @@ package com.google.android.gms.location;
 /**
  * Stand-in for Google Play services' LocationRequest, with its setters under the obfuscated
  * names the code calls: a(int) priority, d(long) interval, b(long) fastest interval, b(int)
- * number of updates.
+ * number of updates. The framework provider that serves the request takes only the interval and
+ * the number of updates, so priority and fastest interval are accepted and not kept.
  */
 public class LocationRequest {
 
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     long interval = 3600000L;
-    long fastestInterval = 600000L;
     int numUpdates = Integer.MAX_VALUE;
 
     public LocationRequest a(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -25,7 +23,6 @@ public class LocationRequest {
     }
 
     public LocationRequest b(long millis) {
-        this.fastestInterval = millis;
         return this;
     }
 

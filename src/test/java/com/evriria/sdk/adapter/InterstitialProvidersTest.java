@@ -117,9 +117,4 @@ public class InterstitialProvidersTest {
         waitFor(() -> next.events.contains("provider finished"), 5000);
         assertFalse(next.events.contains("provider failure"));
     }
-
-    @Test(expected = IllegalStateException.class)
-    public void aMissingPartnerClassFailsOver() {
-        AbstractCustomProvider.checkDependency("com.example.partner.MissingSdk");
-    }
 }

@@ -22,14 +22,6 @@ public class MediaFile implements Serializable {
         return url;
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public String getApiFramework() {
-        return apiFramework;
-    }
-
     public boolean isVideo() {
         return type != null && type.startsWith("video/");
     }
