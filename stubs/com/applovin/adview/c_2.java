@@ -8,7 +8,8 @@ import com.applovin.b.n;
 
 /**
  * Stand-in for AppLovin's interstitial dialog: b() whether the SDK's preloaded ad is ready, a()
- * shows it (displayed, then hidden on later turns of the main looper), c() showing, d() dismiss.
+ * shows it (displayed, then hidden on later turns of the main looper, after which the SDK preloads
+ * the next), c() showing, d() dismiss.
  */
 public class c_2 {
 
@@ -51,6 +52,7 @@ public class c_2 {
                     public void run() {
                         d();
                         displayListener.adHidden(ad);
+                        sdk.l();
                     }
                 });
             }

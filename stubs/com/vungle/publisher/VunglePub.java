@@ -10,8 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Vungle SDK: init() makes an ad playable on a later turn of the main looper
- * (not without an app id), playAd() plays it to its end. The switch {@link #fill} decides whether
- * an ad becomes playable.
+ * (not without an app id), playAd() plays it to its end and then readies the next ad the same way.
+ * The switch {@link #fill} decides whether an ad becomes playable.
  */
 public class VunglePub {
 
@@ -25,21 +25,26 @@ public class VunglePub {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean playable;
+    private volatile String appId;
+
+    /** Makes an ad playable (not without an app id) and tells the listeners. */
+    private final Runnable readyAd = new Runnable() {
+        @Override
+        public void run() {
+            playable = appId != null && !appId.isEmpty() && fill;
+            for (EventListener listener : listeners) {
+                listener.onAdPlayableChanged(playable);
+            }
+        }
+    };
 
     public static VunglePub getInstance() {
         return instance;
     }
 
-    public void init(Context context, final String appId) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                playable = appId != null && !appId.isEmpty() && fill;
-                for (EventListener listener : listeners) {
-                    listener.onAdPlayableChanged(playable);
-                }
-            }
-        });
+    public void init(Context context, String appId) {
+        this.appId = appId;
+        handler.post(readyAd);
     }
 
     public void setEventListeners(EventListener... eventListeners) {
@@ -73,6 +78,7 @@ public class VunglePub {
                     listener.onVideoView(true, VIDEO_MILLIS, VIDEO_MILLIS);
                     listener.onAdEnd(true, false);
                 }
+                handler.post(readyAd);
             }
         });
     }

@@ -83,6 +83,8 @@ public class HtmlInterstitialStrategy implements InterstitialStrategy {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame()) {
+                    // The activity reports this dismissal itself, so onDestroy does not close again.
+                    closed = true;
                     EvriRiaEventListenerLocator.fireEvent(controllerId, EvriRiaEvent.INTERNAL_AD_FAILED_TO_RENDER);
                 }
             }
@@ -138,6 +140,8 @@ public class HtmlInterstitialStrategy implements InterstitialStrategy {
 
     @Override
     public void onDestroy() {
+        // An ad closed with back is closed here, as the close button does.
+        close();
         webView.destroy();
     }
 }

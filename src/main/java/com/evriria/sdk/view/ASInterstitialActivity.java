@@ -16,7 +16,7 @@ import com.evriria.sdk.view.component.CloseButton;
  * Base of the interstitial activities. The Intent's "payload" bundle names the controller
  * ("controllerId"), whose provider listener is found through ProviderListenerLocator; the
  * subclass builds its player, registers its events and plays. Back closes the ad only when the
- * controller's BackButtonMediator allows it.
+ * controller's BackButtonMediator allows it; each ad starts with back allowed.
  */
 public abstract class ASInterstitialActivity extends Activity {
 
@@ -33,6 +33,8 @@ public abstract class ASInterstitialActivity extends Activity {
         try {
             controllerId = (String) getIntent().getExtras().getBundle("payload").getSerializable("controllerId");
             providerListener = ProviderListenerLocator.getProviderListener(controllerId);
+            // Back is allowed unless the ad is a video, whose activity sets video mode after this.
+            BackButtonMediatorLocator.getBackButtonMediator(controllerId).enableForVideo();
         } catch (Exception e) {
             EvriRiaLog.e(LOG_TAG, "No controller in the payload", e);
         }

@@ -4,6 +4,9 @@ import static com.evriria.sdk.adapter.AdapterTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.chartboost.sdk.Chartboost;
 import com.evriria.sdk.EvriRiaVirtualCurrency;
@@ -48,6 +51,11 @@ public class InterstitialProvidersTest {
         loadsShowsAndCloses(ASFacebookInterstitialProvider::getInstance, "FacebookPlacementId", "placement-1");
         loadsShowsAndCloses(ASMillennialInterstitialProvider::getInstance, "placementId", "placement-1", "siteId", "site-1");
         loadsShowsAndCloses(ASUnityInterstitialProvider::getInstance, "UnityGameId", "game-1", "UnityZoneId", "video");
+        loadsShowsAndCloses(ASVungleInterstitialProvider::getInstance, "appId", "app-1");
+        loadsShowsAndCloses(ASYahooInterstitialProvider::getInstance, "YahooApiKey", "key-1", "YahooAdSpace", "space-1");
+
+        // a second ad on the same adapter: the partner readies it again
+        loadsShowsAndCloses(ASAppLovinInterstitialProvider::getInstance, "AppLovinSdkKey", "key-1");
         loadsShowsAndCloses(ASVungleInterstitialProvider::getInstance, "appId", "app-1");
         loadsShowsAndCloses(ASYahooInterstitialProvider::getInstance, "YahooApiKey", "key-1", "YahooAdSpace", "space-1");
     }
@@ -103,12 +111,18 @@ public class InterstitialProvidersTest {
     }
 
     @Test
-    public void chartboostLoadsAgainAfterAFailedRequest() {
+    public void aLateChartboostFailureDoesNotFailTheNextRequest() throws Exception {
         Chartboost.fill = false;
         AdapterTestSupport failed = new AdapterTestSupport();
         ASChartboostInterstitialProvider.getInstance(failed.properties(null, "ChartboostAppId", "app-1",
                 "ChartboostAppSignature", "sig-1")).requestAd();
-        waitFor(() -> failed.events.contains("provider failure"), 5000);
+        // the main looper does not run, so the request times out before Chartboost's answer comes
+        long end = System.currentTimeMillis() + 10000;
+        while (!failed.events.contains("provider failure") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(failed.events.contains("provider failure"));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Chartboost.fill = true;
         AdapterTestSupport next = new AdapterTestSupport();

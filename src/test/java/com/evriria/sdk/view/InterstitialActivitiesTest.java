@@ -220,11 +220,34 @@ public class InterstitialActivitiesTest {
         // a new controller: the listeners of the activities above stay registered under theirs
         host = new AdapterTestSupport();
         ProviderListenerLocator.register(host.controllerId, host.providerListener);
-        Activity activity = start(ASVastInterstitialActivity.class, vastAd(null)).get();
-        VideoView video = find(content(activity), VideoView.class);
+        ActivityController<ASVastInterstitialActivity> failed = start(ASVastInterstitialActivity.class, vastAd(null));
+        VideoView video = find(content(failed.get()), VideoView.class);
         shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), 1, 0);
-        assertTrue(activity.isFinishing());
+        assertTrue(failed.get().isFinishing());
         assertTrue(host.events.contains("provider failure"));
+        failed.destroy();
+
+        // an ad with no video file to play fails as well
+        Creative script = new Creative(List.of(new MediaFile(server.url("/vpaid.js"), "application/javascript", "VPAID")),
+                List.of(), null, -1, null);
+        ActivityController<ASVastInterstitialActivity> noVideo = start(ASVastInterstitialActivity.class,
+                new VASTProviderAd(List.of(script), List.of(), null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(noVideo.get().isFinishing());
+        noVideo.destroy();
         assertFalse(host.events.contains("AD_DISMISSED"));
+    }
+
+    @Test
+    public void backClosesAWebViewAdAfterASkippedVideo() {
+        find(content(start(ASVastInterstitialActivity.class, vastAd(null)).get()), CloseButton.class).performClick();
+
+        host.events.clear();
+        ActivityController<ASWebviewInterstitialActivity> controller = start(ASWebviewInterstitialActivity.class,
+                new HTMLProviderAd(ProviderAd.AdType.HTML, "<p>html ad</p>", null));
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        assertTrue(host.events.toString(), host.inOrder("AD_DISMISSED", "provider finished"));
     }
 }

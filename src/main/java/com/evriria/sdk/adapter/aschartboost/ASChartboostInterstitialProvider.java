@@ -218,6 +218,13 @@ public class ASChartboostInterstitialProvider extends AbstractCustomInterstitial
   }
   
   @Override
+  protected void configureRequest(Properties req) {
+    super.configureRequest(req);
+    // The instance is shared, so a failure of an earlier request must not end this one.
+    adFailed = false;
+  }
+  
+  @Override
   protected boolean hasPartnerAdInitialized() {
     // Initialization is reported complete at once. Setup problems show up only as the exceptions
     // thrown from initializePartnerAd.
@@ -248,10 +255,7 @@ public class ASChartboostInterstitialProvider extends AbstractCustomInterstitial
   
   @Override
   protected boolean hasPartnerAdFailedToLoad() {
-    // A failure is reported once, so that it does not end the next request.
-    boolean failed = adFailed;
-    adFailed = false;
-    return failed;
+    return adFailed;
   }
   
   @Override

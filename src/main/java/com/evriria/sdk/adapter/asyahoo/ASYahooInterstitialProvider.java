@@ -67,6 +67,14 @@ public class ASYahooInterstitialProvider extends AbstractCustomInterstitialProvi
 	}
 
 	@Override
+	protected void configureRequest(Properties properties) {
+		super.configureRequest(properties);
+		// The poll's first check runs before loadPartnerAd, so the last request's flags go here.
+		adLoaded = false;
+		adFailed = false;
+	}
+
+	@Override
 	protected boolean hasPartnerAdInitialized() {
 		// Init has no callback, so initialisation counts as done immediately and never as failed.
 		return true;

@@ -116,7 +116,13 @@ public class VastPlayer {
             }
         }
         if (mediaFile == null) {
-            fail("The ad has no video media file");
+            // Posted, so that the failure reaches the activity once it has registered its listener.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    fail("The ad has no video media file");
+                }
+            });
             return;
         }
         listener.onMediaFileFound(mediaFile);
