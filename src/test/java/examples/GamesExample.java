@@ -28,7 +28,7 @@ public class GamesExample {
 
     @Test
     public void run() {
-        RemoteGamesService service = new RemoteGamesService("player-1", "Ada");
+        RemoteGamesService service = new RemoteGamesService("player-1");
         service.addLeaderboard("high-scores", "High scores");
         service.addAchievement("first-win", 1);
 

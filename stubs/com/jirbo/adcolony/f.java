@@ -19,11 +19,9 @@ public class f {
     static final Handler handler = new Handler(Looper.getMainLooper());
     static final Set<String> activeZones = new CopyOnWriteArraySet<>();
     static final List<s> rewardListeners = new CopyOnWriteArrayList<>();
-    static volatile Activity activity;
 
     /** Configures the SDK; without an app id no zone becomes active. */
     public static void a(Activity activity, String clientOptions, String appId, final String... zoneIds) {
-        f.activity = activity;
         if (appId == null || appId.isEmpty()) {
             return;
         }
@@ -39,12 +37,10 @@ public class f {
 
     /** The app's activity resumed. */
     public static void a(Activity activity) {
-        f.activity = activity;
     }
 
     /** The app's activity paused. */
     public static void c() {
-        activity = null;
     }
 
     /** Whether the zone is a rewarded (V4VC) zone. */

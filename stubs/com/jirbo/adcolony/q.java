@@ -14,12 +14,6 @@ public class q extends u {
         super(zoneId);
     }
 
-    @Override
-    public q a(i listener) {
-        super.a(listener);
-        return this;
-    }
-
     public void o() {
         show(true);
     }

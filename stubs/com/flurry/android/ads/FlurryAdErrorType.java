@@ -3,4 +3,4 @@ package com.flurry.android.ads;
 /**
  * Stand-in for Flurry's ad error types.
  */
-public enum FlurryAdErrorType { FETCH, RENDER, CLICK }
+public enum FlurryAdErrorType { FETCH }

@@ -18,13 +18,11 @@ public class AppWebView extends WebView {
 
     public static final String BRIDGE = "AppTracker";
 
-    private final AppModuleControllerBase controller;
     private String loadingURL;
     private boolean visibilityControl = true;
 
     public AppWebView(Context context, final AppModuleControllerBase controller) {
         super(context);
-        this.controller = controller;
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new AppJSInterface(controller, this), BRIDGE);
         setWebViewClient(new WebViewClient() {

@@ -17,7 +17,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -37,8 +36,6 @@ public final class AppRequest {
      * Asks the ad server for the modules of a placement: the device parameters and the request's
      * own values, posted as JSON to each host of AppConstants in turn until one answers. The
      * answer goes to the listener on the main thread, null when no host answered.
-     *
-     * @param extraParams more request parameters, or null
      */
     public static void requestModule(final Context context, TYPE type, final JSONObject extraParams, final String apiKey,
             final String placement, final boolean cache, final String interstitialMode, final AppListener listener) {
@@ -54,12 +51,6 @@ public final class AppRequest {
                     params.put(keys[2], cache ? AppConstants.flagOne : AppConstants.flagZero);
                     params.put(keys[3], interstitialMode);
                     params.put(keys[4], AppTracker.getSessionStore());
-                    if (extraParams != null) {
-                        for (Iterator<String> names = extraParams.keys(); names.hasNext(); ) {
-                            String name = names.next();
-                            params.put(name, extraParams.get(name));
-                        }
-                    }
                     for (String host : AppConstants.hostKeys) {
                         String body = post(AppConstants.secureScheme1 + host + "/" + AppConstants.appModulePath, params.toString());
                         if (body != null) {

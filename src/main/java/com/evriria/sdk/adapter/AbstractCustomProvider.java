@@ -25,13 +25,11 @@ public abstract class AbstractCustomProvider implements Provider {
     /** Boolean.TRUE asks the partner for test ads. */
     public static final String KEY_DEBUG = "debug";
 
-    protected final String providerName;
     protected String controllerId;
     protected ProviderListener providerListener;
     private Properties properties = new Properties();
 
     protected AbstractCustomProvider(String providerName) {
-        this.providerName = providerName;
     }
 
     protected abstract void initNewInstance(Properties properties);

@@ -1,7 +1,6 @@
 package com.zalteza.zapr.basesdk;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -117,9 +116,6 @@ public class InAppBrowser extends Dialog {
 
 	private void openInNativeBrowser(String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		if (!(mContext instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
 		if (Util.isIntentValid(intent, mContext)) {
 			mContext.startActivity(intent);
 		} else {

@@ -118,9 +118,12 @@ public class AppModuleLoaderTest {
         assertEquals(List.of("failed level-end cached=false"), events);
     }
 
-    /** The request goes to the host AppConstants names; no host answers it, so the prefetch fails. */
+    /**
+     * The request fails before any address is asked for: its device parameters read the screen
+     * size through getSystemService(""), which gives null, and the request reports the failure.
+     */
     @Test
-    public void aPrefetchThatNoServerAnswersFails() throws Exception {
+    public void aPrefetchFailsWhileItsRequestIsBuilt() throws Exception {
         AppTracker.startSession(app, "api-key-1");
         AppModuleLoader loader = new AppModuleLoader();
         loader.setListener(listener);

@@ -1,17 +1,21 @@
 package com.bravotra.sdk.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -60,13 +64,14 @@ public class VASTViewTest {
     private AdPage page;
     private VASTView view;
     private VideoJsBridge bridge;
+    private byte[] image;
 
     @Before
     public void setUp() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] image = png.toByteArray();
+        image = png.toByteArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = exchange.getRequestURI().getPath().endsWith(".png") ? image : "not an image".getBytes();
@@ -77,11 +82,16 @@ public class VASTViewTest {
         });
         server.start();
 
+        show("{\"skip\":true,\"autoplay\":true,\"start_muted\":true}");
+    }
+
+    /** Puts the ad's page and a VASTView made with the given config in a new activity. */
+    private void show(String config) throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         page = new AdPage(activity);
         page.getSettings().setJavaScriptEnabled(true);
         view = new VASTView(activity);
-        view.initialize(activity, page, new JSONObject("{\"skip\":true,\"autoplay\":true,\"start_muted\":true}"), "ad-1");
+        view.initialize(activity, page, new JSONObject(config), "ad-1");
         bridge = new VideoJsBridge();
         bridge.attach(view);
         page.addJavascriptInterface(bridge, "VideoBridge");
@@ -190,5 +200,27 @@ public class VASTViewTest {
         idleUntil(() -> ShadowLog.getLogsForTag("AdBanner").stream().anyMatch(log -> log.msg.equals("failed to load video poster")));
         assertEquals(4, view.getChildCount());
         assertEquals(1f, view.videoView.getAlpha(), 0f);
+    }
+
+    @Test
+    public void inlinePosterAndClickToPlay() throws Exception {
+        show("{\"skip\":true,\"autoplay\":false,\"start_muted\":true}");
+        String poster = "data:image/png;base64," + Base64.encodeToString(image, Base64.NO_WRAP);
+        bridge.playCreative("{\"url\":\"" + url("/ad.mp3") + "\",\"type\":\"audio/mp3\",\"poster\":\"" + poster + "\"}");
+        idle();
+        assertNotNull(((BitmapDrawable) ((ImageView) view.getChildAt(0)).getDrawable()).getBitmap());
+        assertEquals(0f, view.videoView.getAlpha(), 0f);
+
+        shadowOf(view.videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        idle();
+        assertEquals("'videoLoadstart'", page.last());
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View child = view.getChildAt(i);
+            if (child instanceof Button && child != view.muteButton && child != view.closeButton) {
+                child.performClick();
+            }
+        }
+        idle();
+        assertEquals("'videoPlaying'", page.last());
     }
 }

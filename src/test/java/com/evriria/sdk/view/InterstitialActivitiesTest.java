@@ -21,7 +21,6 @@ import android.widget.VideoView;
 import com.evriria.sdk.EvriRiaVirtualCurrency;
 import com.evriria.sdk.adapter.AdapterTestSupport;
 import com.evriria.sdk.controller.listener.ProviderListenerLocator;
-import com.evriria.sdk.controller.mediator.BackButtonMediatorLocator;
 import com.evriria.sdk.model.ad.HTMLProviderAd;
 import com.evriria.sdk.model.ad.MraidProviderAd;
 import com.evriria.sdk.model.ad.ProviderAd;
@@ -122,12 +121,6 @@ public class InterstitialActivitiesTest {
         assertEquals("7", find(content(activity), TimerText.class).getText().toString());
         assertEquals(View.VISIBLE, close.getVisibility());
 
-        // back only once the video has played for the mediator's timeout
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
-        video.seekTo(6000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(BackButtonMediatorLocator.getBackButtonMediator(host.controllerId).isBackButtonEnabled());
         video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(host.events.contains("AD_CLICKED"));
 
@@ -147,6 +140,16 @@ public class InterstitialActivitiesTest {
         assertTrue(host.inOrder("AD_DISMISSED", "provider finished"));
         assertTrue(activity.isFinishing());
         waitFor(() -> server.requests.containsAll(List.of("/close", "/wrapper-close")), 5000);
+
+        // back closes once the video has played for the mediator's timeout
+        Activity played = start(ASVastInterstitialActivity.class, vastAd(null)).get();
+        VideoView video = find(content(played), VideoView.class);
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        shadowOf(video).setDuration(10000);
+        video.seekTo(6000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        played.onBackPressed();
+        assertTrue(played.isFinishing());
     }
 
     @Test

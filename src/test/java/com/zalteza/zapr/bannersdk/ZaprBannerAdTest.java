@@ -199,8 +199,13 @@ public class ZaprBannerAdTest {
         events.clear();
         ZaprBannerAd missing = banner();
         missing.setAdServerUrl(server.url("/missing"));
+        missing.setAdRefreshTime(10);
+        missing.enableAutoRetryOnError(true);
         missing.loadAd();
         waitFor(() -> events.contains("failed 1002"));
+        // a network error is retried after the refresh time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitFor(() -> server.requests("/missing").size() == 2);
 
         events.clear();
         ZaprBannerAd noUnit = new ZaprBannerAd(activity);

@@ -29,11 +29,9 @@ public class RemoteGamesService implements IGamesService {
 
     public static class PlayerRow implements Player {
         public final String id;
-        public final String displayName;
 
-        PlayerRow(String id, String displayName) {
+        PlayerRow(String id) {
             this.id = id;
-            this.displayName = displayName;
         }
     }
 
@@ -118,14 +116,14 @@ public class RemoteGamesService implements IGamesService {
     private final Map<String, Integer> pages = new HashMap<>();
     private final String currentPlayerId;
 
-    /** A service whose signed-in player has the given id and name. */
-    public RemoteGamesService(String playerId, String displayName) {
+    /** A service whose signed-in player has the given id. */
+    public RemoteGamesService(String playerId) {
         currentPlayerId = playerId;
-        addPlayer(playerId, displayName);
+        addPlayer(playerId);
     }
 
-    public PlayerRow addPlayer(String id, String displayName) {
-        PlayerRow player = new PlayerRow(id, displayName);
+    public PlayerRow addPlayer(String id) {
+        PlayerRow player = new PlayerRow(id);
         players.put(id, player);
         return player;
     }

@@ -26,10 +26,4 @@ public final class Status implements Result
 	{
 		return this;
 	}
-
-	@Override
-	public String toString()
-	{
-		return "Status{code=" + code + "}";
-	}
 }

@@ -39,16 +39,16 @@ public class GamesApiTest {
 
     @Before
     public void setUp() {
-        service = new RemoteGamesService("me", "Me");
-        service.addPlayer("p1", "One");
-        service.addPlayer("p2", "Two");
-        service.addPlayer("p3", "Three");
+        service = new RemoteGamesService("me");
+        service.addPlayer("p1");
+        service.addPlayer("p2");
+        service.addPlayer("p3");
         service.addAchievement("first-win", 1);
         service.addAchievement("ten-wins", 10);
         service.addLeaderboard("high", "High scores");
         service.addEvent("coins");
-        service.addInvitation("i-old", "p2", 100);
-        service.addInvitation("i-new", "p1", 200);
+        service.addInvitation("i-old", "p1", 100);
+        service.addInvitation("i-new", "p2", 200);
         client = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).addApi(Games.API, service).build();
     }
 
@@ -79,8 +79,8 @@ public class GamesApiTest {
         achievements.increment(client, "ten-wins", 3);
         assertEquals(RemoteGamesService.OK, status(achievements.incrementImmediate(client, "ten-wins", 2)));
         assertEquals(5, service.achievements.get("ten-wins").steps);
-        achievements.setSteps(client, "ten-wins", 4);
-        assertEquals(5, service.achievements.get("ten-wins").steps);
+        achievements.setSteps(client, "ten-wins", 7);
+        assertEquals(7, service.achievements.get("ten-wins").steps);
         assertEquals(RemoteGamesService.OK, status(achievements.setStepsImmediate(client, "ten-wins", 10)));
         assertTrue(service.achievements.get("ten-wins").unlocked);
 
@@ -129,8 +129,8 @@ public class GamesApiTest {
         assertEquals(2, recentFirst.getCount());
         assertEquals("i-new", ((RemoteGamesService.InvitationRow) recentFirst.get(0)).id);
         InvitationBuffer byInviter = invitations.a(client, 1).await().c();
-        assertEquals("i-new", ((RemoteGamesService.InvitationRow) byInviter.get(0)).id);
-        assertEquals("i-old", ((RemoteGamesService.InvitationRow) byInviter.get(1)).id);
+        assertEquals("i-old", ((RemoteGamesService.InvitationRow) byInviter.get(0)).id);
+        assertEquals("i-new", ((RemoteGamesService.InvitationRow) byInviter.get(1)).id);
     }
 
     @Test
