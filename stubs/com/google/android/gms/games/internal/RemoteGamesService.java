@@ -122,10 +122,8 @@ public class RemoteGamesService implements IGamesService {
         addPlayer(playerId);
     }
 
-    public PlayerRow addPlayer(String id) {
-        PlayerRow player = new PlayerRow(id);
-        players.put(id, player);
-        return player;
+    public void addPlayer(String id) {
+        players.put(id, new PlayerRow(id));
     }
 
     public void addAchievement(String id, int totalSteps) {
