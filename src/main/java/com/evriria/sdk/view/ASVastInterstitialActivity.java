@@ -59,9 +59,10 @@ public class ASVastInterstitialActivity extends ASInterstitialActivity {
     private Activity self = this;
     /**
      * isStarting skips the first onResume, because onCreate has already started playback.
-     * hasFailed keeps onDestroy from firing AD_DISMISSED after a render failure.
+     * hasFailed keeps onDestroy from firing AD_DISMISSED after a render failure, and hasDismissed
+     * after the close button or the ad's end has already fired it.
      */
-    private boolean isStarting = true, hasFailed = false;
+    private boolean isStarting = true, hasFailed = false, hasDismissed = false;
 
     @Override
     protected void onCreate(Bundle b) {
@@ -172,7 +173,7 @@ public class ASVastInterstitialActivity extends ASInterstitialActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // hasFailed stays false on this path, so onDestroy fires AD_DISMISSED as well.
+                hasDismissed = true;
                 EvriRiaEventListenerLocator.fireEvent(controllerId, EvriRiaEvent.AD_DISMISSED);
                 providerListener.onProviderFinished();
                 finish();
@@ -239,6 +240,7 @@ public class ASVastInterstitialActivity extends ASInterstitialActivity {
                 // Pull all the close TrackingEvents from the wrappers and execute them.
                 new FireEventCommand(vastPlayer.getAd().getAllWrapperLinearCreativeTrackingEventsByType(EventType.CLOSE)).execute();
 
+                hasDismissed = true;
                 EvriRiaEventListenerLocator.fireEvent(controllerId, EvriRiaEvent.AD_DISMISSED);
 
                 vastPlayer.close();
@@ -289,7 +291,7 @@ public class ASVastInterstitialActivity extends ASInterstitialActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if(!hasFailed) {
+        if(!hasFailed && !hasDismissed) {
             EvriRiaEventListenerLocator.fireEvent(controllerId, EvriRiaEvent.AD_DISMISSED);
         }
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -36,7 +37,9 @@ import com.evriria.sdk.view.component.VpaidWebView;
 import com.evriria.server.EventServer;
 
 import java.io.Serializable;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -107,7 +110,8 @@ public class InterstitialActivitiesTest {
     @Test
     public void vastVideoPlaysToItsEndWithRewardAndTimer() {
         EvriRiaVirtualCurrency coins = new EvriRiaVirtualCurrency(true, server.url("/reward"));
-        Activity activity = start(ASVastInterstitialActivity.class, vastAd(coins)).get();
+        ActivityController<ASVastInterstitialActivity> controller = start(ASVastInterstitialActivity.class, vastAd(coins));
+        Activity activity = controller.get();
         CloseButton close = find(content(activity), CloseButton.class);
         assertEquals(View.INVISIBLE, close.getVisibility());
         VideoView video = find(content(activity), VideoView.class);
@@ -127,18 +131,23 @@ public class InterstitialActivitiesTest {
         shadowOf(video).getOnCompletionListener().onCompletion(new MediaPlayer());
         assertTrue(host.events.toString(), host.inOrder("VC_REWARDED", "AD_COMPLETED", "AD_DISMISSED", "provider finished"));
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertEquals(1, Collections.frequency(host.events, "AD_DISMISSED"));
         waitFor(() -> server.requests.containsAll(List.of("/start", "/complete", "/reward")), 5000);
     }
 
     @Test
     public void vastBackAndCloseButton() {
-        Activity activity = start(ASVastInterstitialActivity.class, vastAd(null)).get();
+        ActivityController<ASVastInterstitialActivity> controller = start(ASVastInterstitialActivity.class, vastAd(null));
+        Activity activity = controller.get();
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
         find(content(activity), CloseButton.class).performClick();
         assertTrue(host.inOrder("AD_DISMISSED", "provider finished"));
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertEquals(1, Collections.frequency(host.events, "AD_DISMISSED"));
         waitFor(() -> server.requests.containsAll(List.of("/close", "/wrapper-close")), 5000);
 
         // back closes once the video has played for the mediator's timeout
@@ -213,6 +222,16 @@ public class InterstitialActivitiesTest {
             assertTrue(host.inOrder("AD_DISMISSED", "provider finished"));
             assertTrue(activity.isFinishing());
         }
+
+        // only the newest activity hears that its page failed to load
+        host.events.clear();
+        Activity failed = start(ASWebviewInterstitialActivity.class, ads[0]).get();
+        WebView webView = find(content(failed), WebView.class);
+        WebResourceRequest mainFrame = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> true);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, mainFrame, null);
+        assertTrue(failed.isFinishing());
+        assertEquals(List.of("AD_DISMISSED"), host.events);
     }
 
     @Test
@@ -220,9 +239,6 @@ public class InterstitialActivitiesTest {
         assertTrue(start(ASWebviewInterstitialActivity.class, null).get().isFinishing());
         assertTrue(start(ASVastInterstitialActivity.class, null).get().isFinishing());
 
-        // a new controller: the listeners of the activities above stay registered under theirs
-        host = new AdapterTestSupport();
-        ProviderListenerLocator.register(host.controllerId, host.providerListener);
         ActivityController<ASVastInterstitialActivity> failed = start(ASVastInterstitialActivity.class, vastAd(null));
         VideoView video = find(content(failed.get()), VideoView.class);
         shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), 1, 0);

@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The listeners of each controller. Events are delivered on the thread that fires them; internal
- * events go only to internal listeners.
+ * events go only to internal listeners. One interstitial activity shows at a time for a controller,
+ * so a new internal listener takes the place of the controller's earlier one.
  */
 public final class EvriRiaEventListenerLocator {
 
@@ -28,6 +29,13 @@ public final class EvriRiaEventListenerLocator {
             if (registered == null) {
                 registered = new CopyOnWriteArrayList<>();
                 listeners.put(controllerId, registered);
+            }
+            if (listener instanceof EvriRiaInternalEventListener) {
+                for (EvriRiaEventListener earlier : registered) {
+                    if (earlier instanceof EvriRiaInternalEventListener) {
+                        registered.remove(earlier);
+                    }
+                }
             }
             registered.add(listener);
         }
