@@ -25,7 +25,7 @@ public class InitTracker {
             states.put(InitStep.GET_DRAWABLES, false);
             callback = listener;
         }
-        public void markReady(InitStep item) {
+        public synchronized void markReady(InitStep item) {
             try{
                 Log.d("AdBanner", "init done for " + item.toString());
             }catch (Exception err){

@@ -165,7 +165,7 @@ public class VASTView extends RelativeLayout {
         videoView.setOnTouchListener(touchListener);
 
         // The view size is only known after layout. removeOnGlobalLayoutListener exists from API
-        // 16; on older versions the listener stays registered and runs on later layout passes too.
+        // 16; older versions remove the listener under its earlier name, so it runs only once.
         ViewTreeObserver observer = self.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -173,6 +173,8 @@ public class VASTView extends RelativeLayout {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     self.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
+                } else {
+                    self.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
 
                 // One params object is shared: video and poster both fill this view and are
@@ -194,12 +196,12 @@ public class VASTView extends RelativeLayout {
         String poster = null;
 
         try {
-            // getString throws on a missing key, so data without "url", "type" or "poster" ends
-            // the call here.
+            // getString throws on a missing key, so data without "url" or "type" ends the call
+            // here; "poster" is optional.
             JSONObject obj = new JSONObject(data);
             url = obj.getString("url");
             type = obj.getString("type");
-            poster = obj.getString("poster");
+            poster = obj.optString("poster", null);
             if (obj == null || url == null || type == null) {
                 return;
             }
@@ -486,6 +488,7 @@ public class VASTView extends RelativeLayout {
             public void onClick(View view) {
                 if (button.isActivated()) {
                     button.setActivated(false);
+                    self.mutedAtStart = false;
                     unmute();
                     self.dispatchEvent("videoUnmute");
                 } else {
@@ -537,7 +540,7 @@ public class VASTView extends RelativeLayout {
         videoView.start();
 
         self.dispatchEvent("videoPlaying");
-        // mutedAtStart is set only by the "start_muted" config key.
+        // mutedAtStart is set only by the "start_muted" config key and cleared when the user unmutes.
         if (mutedAtStart) {
             mute();
         }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -200,6 +202,27 @@ public class VASTViewTest {
         idleUntil(() -> ShadowLog.getLogsForTag("AdBanner").stream().anyMatch(log -> log.msg.equals("failed to load video poster")));
         assertEquals(4, view.getChildCount());
         assertEquals(1f, view.videoView.getAlpha(), 0f);
+
+        // the poster is optional: a creative without one still loads
+        int sent = page.events.size();
+        bridge.playCreative("{\"url\":\"" + url("/ad.mp4") + "\",\"type\":\"video/mp4\"}");
+        idle();
+        assertEquals(sent + 1, page.events.size());
+        assertEquals("'videoLoadstart'", page.last());
+    }
+
+    @Test
+    public void belowJellyBeanTheVideoAndControlsAreAddedOnce() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1);
+        try {
+            show("{\"skip\":true,\"autoplay\":true,\"start_muted\":true}");
+            view.requestLayout();
+            idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(4, view.getChildCount());
     }
 
     @Test
@@ -211,9 +234,17 @@ public class VASTViewTest {
         assertNotNull(((BitmapDrawable) ((ImageView) view.getChildAt(0)).getDrawable()).getBitmap());
         assertEquals(0f, view.videoView.getAlpha(), 0f);
 
-        shadowOf(view.videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        List<Float> volumes = new ArrayList<>();
+        shadowOf(view.videoView).getOnPreparedListener().onPrepared(new MediaPlayer() {
+            @Override
+            public void setVolume(float left, float right) {
+                volumes.add(left);
+            }
+        });
         idle();
         assertEquals("'videoLoadstart'", page.last());
+        // started muted, the user unmutes before pressing play: the video plays with sound
+        view.muteButton.performClick();
         for (int i = 0; i < view.getChildCount(); i++) {
             View child = view.getChildAt(i);
             if (child instanceof Button && child != view.muteButton && child != view.closeButton) {
@@ -222,5 +253,6 @@ public class VASTViewTest {
         }
         idle();
         assertEquals("'videoPlaying'", page.last());
+        assertEquals(1f, volumes.get(volumes.size() - 1), 0f);
     }
 }
