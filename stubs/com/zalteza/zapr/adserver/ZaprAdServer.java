@@ -29,11 +29,13 @@ public class ZaprAdServer {
         public final String method;
         public final String path;
         public final String body;
+        public final String contentType;
 
-        Request(String method, String path, String body) {
+        Request(String method, String path, String body, String contentType) {
             this.method = method;
             this.path = path;
             this.body = body;
+            this.contentType = contentType;
         }
     }
 
@@ -102,7 +104,8 @@ public class ZaprAdServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        requests.add(new Request(exchange.getRequestMethod(), path, read(exchange.getRequestBody())));
+        requests.add(new Request(exchange.getRequestMethod(), path, read(exchange.getRequestBody()),
+                exchange.getRequestHeaders().getFirst("Content-Type")));
         String body = "";
         int status = 200;
         if (path.equals("/ads") && reply != null) {

@@ -117,6 +117,10 @@ public class ZaprBannerAd extends ViewGroup {
 
     private GenericHttpRequest originalRequest;
     private BannerAdResponse adResponse;
+    /**
+     * Set by destroy; a response that arrives after it is dropped on the main thread.
+     */
+    private boolean isDestroyed = false;
 
     private ZaprWebView mWebView;
     private ZaprBannerAdEventListener mListener;
@@ -448,13 +452,18 @@ public class ZaprBannerAd extends ViewGroup {
             if (response != null && response.responseData != null && !TextUtils.isEmpty(response.contentType) &&
                     response.contentType.contains("application/json")) {
                 // Stored on the network thread before any post to the main thread. displayAd later
-                // uses this request's URL as the WebView base URL.
+                // uses this request's URL as the WebView base URL. The parsed response replaces
+                // adResponse only on the main thread, when it is shown, so the ad on screen keeps
+                // its own trackers until then.
                 originalRequest = request;
-                adResponse = BannerAdResponseParser.parserBannerAdResponse(response);
-                if (adResponse == null) {
+                final BannerAdResponse parsedResponse = BannerAdResponseParser.parserBannerAdResponse(response);
+                if (parsedResponse == null) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed) {
+                                return;
+                            }
                             isAdLoaded.compareAndSet(true, false);
                             isRequestInProcess.compareAndSet(true, false);
                             if (mListener != null) {
@@ -465,17 +474,20 @@ public class ZaprBannerAd extends ViewGroup {
                             }
                         }
                     });
-                } else if (adResponse.errorCode >= 0) {
-                    final String errorMsg = TextUtils.isEmpty(adResponse.errorDesc) ? "Unable to serve ad" : adResponse.errorDesc;
+                } else if (parsedResponse.errorCode >= 0) {
+                    final String errorMsg = TextUtils.isEmpty(parsedResponse.errorDesc) ? "Unable to serve ad" : parsedResponse.errorDesc;
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed) {
+                                return;
+                            }
                             isAdLoaded.compareAndSet(true, false);
                             isRequestInProcess.compareAndSet(true, false);
                             // Only these three codes start the mAdRequestBlockTimeInSec block.
                             // Other server error codes fail without blocking further loadAd calls.
-                            if ((adResponse.errorCode == 1001) || (adResponse.errorCode == 1009)
-                                    || (adResponse.errorCode == 1007)) {
+                            if ((parsedResponse.errorCode == 1001) || (parsedResponse.errorCode == 1009)
+                                    || (parsedResponse.errorCode == 1007)) {
                                 timeToBlockRequest.set(mAdRequestBlockTimeInSec);
                                 blockAdRequest(timeToBlockRequest.get());
                                 if (mAdStatusListener != null) {
@@ -483,10 +495,10 @@ public class ZaprBannerAd extends ViewGroup {
                                 }
                             }
                             if (mListener != null) {
-                                mListener.onFailedToLoadBannerAd(adResponse.errorCode, errorMsg);
+                                mListener.onFailedToLoadBannerAd(parsedResponse.errorCode, errorMsg);
                             }
                             if (mInterstitialListener != null) {
-                                mInterstitialListener.onFailedToLoadInterstitialAd(adResponse.errorCode, errorMsg);
+                                mInterstitialListener.onFailedToLoadInterstitialAd(parsedResponse.errorCode, errorMsg);
                             }
                         }
                     });
@@ -497,6 +509,10 @@ public class ZaprBannerAd extends ViewGroup {
                             // For interstitials, the request counts as finished as soon as the
                             // response arrives. For banners, isRequestInProcess is cleared only in
                             // onPageFinished after the creative renders.
+                            if (isDestroyed) {
+                                return;
+                            }
+                            adResponse = parsedResponse;
                             isAdLoaded.compareAndSet(false, true);
                             if (mIsInterstitial) {
                                 mCanShowInterstitialAd = true;
@@ -520,6 +536,9 @@ public class ZaprBannerAd extends ViewGroup {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed) {
+                            return;
+                        }
                         isAdLoaded.compareAndSet(true, false);
                         isRequestInProcess.compareAndSet(true, false);
                         if (mListener != null) {
@@ -538,7 +557,9 @@ public class ZaprBannerAd extends ViewGroup {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    if (isDestroyed) {
+                        return;
+                    }
                     if (mIsInterstitial) {
                         mCanShowInterstitialAd = false;
                     }
@@ -702,9 +723,10 @@ public class ZaprBannerAd extends ViewGroup {
 
     /**
      * unregisterReceiver throws when the receiver was never registered, which is caught here. The
-     * load flags are not reset.
+     * load flags are not reset. A showing interstitial is dismissed and the WebView destroyed.
      */
     public void destroy() {
+        isDestroyed = true;
         try {
             mContext.unregisterReceiver(screenStateReceiver);
         } catch (Exception e) {
@@ -724,6 +746,15 @@ public class ZaprBannerAd extends ViewGroup {
         adResponse = null;
         mListener = null;
         mInterstitialListener = null;
+        if (mInterstitialDialog != null) {
+            mInterstitialDialog.dismiss();
+        }
+        if (mWebView != null) {
+            if (mWebView.getParent() != null) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
         setVisibility(GONE);
         if (mLocationManager != null) {
             mLocationManager.stopLocationManager();

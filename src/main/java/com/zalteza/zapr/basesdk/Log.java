@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -147,7 +148,7 @@ public class Log {
 			try {
 				// Lowercased so "DEBUG" matches debug. An empty or unknown string gives none,
 				// which turns all logging off.
-				level = Enum.valueOf(LOG_LEVEL.class, logLevelStr.toLowerCase());
+				level = Enum.valueOf(LOG_LEVEL.class, logLevelStr.toLowerCase(Locale.US));
 			} catch (IllegalArgumentException e) {
 				android.util.Log.e(TAG, "Invalid log_level string");
 			}

@@ -1,6 +1,7 @@
 package com.zalteza.zapr.bannersdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,16 @@ import com.zalteza.zapr.basesdk.AdStatusListener;
 import com.zalteza.zapr.basesdk.InAppBrowser;
 import com.zalteza.zapr.basesdk.Log;
 import com.zalteza.zapr.basesdk.model.UserInfo;
+import com.zalteza.zapr.basesdk.net.GenericHttpResponse;
+import com.zalteza.zapr.basesdk.net.RequestPoolExecutor;
+import com.zalteza.zapr.bannersdk.net.BannerAdResponseParser;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -101,6 +106,15 @@ public class ZaprBannerAdTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Waits until the SDK's network threads are done, without running what they post to the main looper. */
+    private static void awaitNetwork() throws InterruptedException {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) RequestPoolExecutor.getExecutor();
+        for (int i = 0; i < 500 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(executor.getTaskCount(), executor.getCompletedTaskCount());
+    }
+
     public static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
@@ -156,6 +170,7 @@ public class ZaprBannerAdTest {
         JSONObject ext = lastAdRequest().getJSONObject("ext");
         assertEquals("unit-1", ext.getString("adunitid"));
         assertEquals("banner", ext.getString("adf"));
+        assertEquals("application/json", server.requests("/ads").get(0).contentType);
         waitFor(() -> server.requests("/track/imp").size() == 1);
 
         finishPage(webView);
@@ -176,14 +191,20 @@ public class ZaprBannerAdTest {
     }
 
     @Test
-    public void bannerAsksAgainAfterTheRefreshTime() {
+    public void bannerAsksAgainAfterTheRefreshTime() throws Exception {
         ZaprBannerAd ad = banner();
         ad.setAdRefreshTime(10);
         ad.loadAd();
         render(ad);
         assertEquals(1, server.requests("/ads").size());
+        server.serveAd("<b>next</b>", List.of(), List.of(server.trackerUrl("clk2")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        waitFor(() -> server.requests("/ads").size() == 2);
+        awaitNetwork();
+        assertEquals(2, server.requests("/ads").size());
+        // the next ad has arrived but is not shown yet: a click counts for the ad on screen
+        ad.performClick();
+        waitFor(() -> server.requests("/track/clk").size() == 1);
+        assertEquals(0, server.requests("/track/clk2").size());
     }
 
     @Test
@@ -214,6 +235,11 @@ public class ZaprBannerAdTest {
         noUnit.loadAd();
         assertEquals(List.of("failed 1004"), events);
         assertEquals(1, server.requests("/ads").size());
+
+        // a creative with a '%' that is no escape fails the parse
+        GenericHttpResponse badEscape = new GenericHttpResponse();
+        badEscape.responseData = "{\"id\":\"r9\",\"adm\":\"100%\"}";
+        assertNull(BannerAdResponseParser.parserBannerAdResponse(badEscape));
     }
 
     @Test
@@ -308,7 +334,7 @@ public class ZaprBannerAdTest {
     }
 
     @Test
-    public void destroyStopsRefreshesAndLocation() {
+    public void destroyStopsRefreshesAndLocation() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         ZaprBannerAd ad = banner();
@@ -322,5 +348,14 @@ public class ZaprBannerAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(1, server.requests("/ads").size());
         assertEquals(View.GONE, ad.getVisibility());
+
+        // an ad that arrives after destroy is not shown
+        ZaprBannerAd late = banner();
+        late.loadAd();
+        late.destroy();
+        awaitNetwork();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, server.requests("/ads").size());
+        assertEquals(0, late.getChildCount());
     }
 }

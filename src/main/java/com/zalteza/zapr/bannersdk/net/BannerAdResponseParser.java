@@ -61,7 +61,7 @@ public class BannerAdResponseParser {
 					adResponse.errorDesc = "Invalid ad creative received";
 				} else {
 					// adm arrives URL-encoded, so "%3Cdiv%3E" decodes to "<div>". A literal "+"
-					// also decodes to a space.
+					// also decodes to a space; a "%" without two hex digits fails the parse.
 					adResponse.adm = URLDecoder.decode(adm, "UTF-8");
 
 					JSONArray impTrackers = jsonResponse.optJSONArray("imptrackers");
@@ -92,7 +92,7 @@ public class BannerAdResponseParser {
 		} catch (JSONException e) {
 			Log.printStackTrace(e);
 			Log.e(TAG, "Error while parsing Banner ad response JSON data");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			Log.printStackTrace(e);
 			Log.e(TAG, "Error while decoding URL encoded banner ad creative");
 		} catch (NullPointerException e) {

@@ -13,7 +13,6 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * This class represents the background task that executes an HTTP request and 
@@ -31,7 +30,7 @@ public class NetworkRequestWorker implements Runnable {
 	 * Read only after the request has finished, so cancelling never stops the connection; it only
 	 * changes which callback fires.
 	 */
-	private boolean isCancelled = false;
+	private volatile boolean isCancelled = false;
 	
 	public NetworkRequestWorker(GenericHttpRequest request, NetworkRequestListener requestListener){
 		this.mRequest = request;
@@ -104,9 +103,8 @@ public class NetworkRequestWorker implements Runnable {
 				// Set request headers if any
 				if(request.getRequestHeaders() != null && request.getRequestHeaders().size() > 0){
 					for(String key : request.getRequestHeaders().keySet()){
-						// Header values are URL-encoded before sending, e.g. "a b" is sent as
-						// "a+b".
-						httpConnection.setRequestProperty(key, URLEncoder.encode(request.getRequestHeaders().get(key), "UTF-8"));
+						// Header values are sent as given.
+						httpConnection.setRequestProperty(key, request.getRequestHeaders().get(key));
 					}
 				}
 				
@@ -193,13 +191,12 @@ public class NetworkRequestWorker implements Runnable {
 	}
 	
 	private String convertInputStreamToString(InputStream inputStream) throws IOException{
-	    // readLine strips line terminators, so lines are joined with no separator: "a\nb" becomes
-	    // "ab". Decoding uses the platform default charset.
+	    // Read in blocks, so line breaks are kept. Decoding uses the platform default charset.
 	    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-	    String line = "";
+	    char[] buffer = new char[4096];
 	    String responseString = "";
-	    while((line = bufferedReader.readLine()) != null)
-	        responseString += line;
+	    for(int read; (read = bufferedReader.read(buffer)) != -1; )
+	        responseString += new String(buffer, 0, read);
 	        
 	    return responseString;
 

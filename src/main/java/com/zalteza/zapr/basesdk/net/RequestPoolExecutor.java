@@ -13,12 +13,13 @@ public class RequestPoolExecutor {
 	private static ScheduledThreadPoolExecutor mExecutor;
 	
 	static{
-		// Core size is 2. The maximum is the processor count with a floor of 2: 1 CPU gives 2, 8
-		// CPUs give 8.
+		// Core and maximum size are the processor count with a floor of 2: 1 CPU gives 2, 8 CPUs
+		// give 8. A scheduled executor never grows past its core size, so both are set.
 		int maxPoolSize = Runtime.getRuntime().availableProcessors();
 		mExecutor = new ScheduledThreadPoolExecutor(2);
 		maxPoolSize = (maxPoolSize>=2) ? maxPoolSize : 2;
 		mExecutor.setMaximumPoolSize(maxPoolSize);
+		mExecutor.setCorePoolSize(maxPoolSize);
 	}
 	
 	private RequestPoolExecutor(){

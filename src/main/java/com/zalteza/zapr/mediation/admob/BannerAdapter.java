@@ -72,12 +72,11 @@ public class BannerAdapter implements CustomEventBanner{
 									
 		}
 		else{
-			// adUnitId stays null here, so the check below reports a second onAdFailedToLoad for
-			// the same request.
+			// The request ends here, so onAdFailedToLoad is reported once.
 			if(this.mBannerListener !=null){
 				this.mBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
 			}
-			
+			return;
 		}
 		
 		if(TextUtils.isEmpty(adUnitId) ){

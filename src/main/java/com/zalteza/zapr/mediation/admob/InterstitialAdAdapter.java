@@ -68,12 +68,11 @@ public class InterstitialAdAdapter implements	CustomEventInterstitial {
 									
 		}
 		else{
-			// adUnitId remains null, so the check below reports onAdFailedToLoad a second time for
-			// this request.
+			// The request ends here, so onAdFailedToLoad is reported once.
 			if(this.mInterstitialListener !=null){
 				this.mInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
 			}
-			
+			return;
 		}
 		
 		if(TextUtils.isEmpty(adUnitId) ){

@@ -126,7 +126,7 @@ public class AdMobAdaptersTest {
 
         events.clear();
         new BannerAdapter().requestBannerAd(activity, bannerListener, "", new AdSize(), request, null);
-        assertEquals(List.of("failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR, "failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR), events);
+        assertEquals(List.of("failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR), events);
     }
 
     @Test
