@@ -7,6 +7,7 @@ import com.evriria.sdk.EvriRiaEventListener;
 import com.evriria.sdk.controller.listener.EvriRiaEventListenerLocator;
 import com.evriria.sdk.utils.EvriRiaLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ public abstract class AbstractCustomBannerProvider extends AbstractCustomProvide
 
     // Database of all running instances; key = EvriRia's controller id, value = instance of AbstractCustomBannerProvider
     private static Map<String, AbstractCustomBannerProvider> instances =
-            new HashMap<String, AbstractCustomBannerProvider>();
+            Collections.synchronizedMap(new HashMap<String, AbstractCustomBannerProvider>());
 
     // Reference to the view that will be displayed inside
     protected ViewGroup viewGroup = null;
@@ -127,9 +128,8 @@ public abstract class AbstractCustomBannerProvider extends AbstractCustomProvide
                 onAdFailed();
             }
 
-            // If this instance is still registered, onAdFailed has already terminated it through
-            // killBanner. terminatePartnerAd therefore runs a second time here and must tolerate
-            // that.
+            // onAdFailed has already terminated this instance, so terminatePartnerAd runs a second
+            // time here and must tolerate that.
             protected void onTaskTimedOut() {
 
                 // Log a message for debugging
@@ -176,13 +176,14 @@ public abstract class AbstractCustomBannerProvider extends AbstractCustomProvide
     private void onAdFailed() {
         try {
             // The listener hears of the failure before the instance is deregistered and
-            // terminated.
+            // terminated. A newer request registered under the same controller id stays.
             if (providerListener != null) {
                 providerListener.onProviderFailure();
             }
 
             // Kill this instance
-            killBanner(controllerId);
+            instances.remove(controllerId, this);
+            terminatePartnerAd();
         } catch (Exception e) {
             EvriRiaLog.e(LOG_TAG, "Exception caught", e);
         }

@@ -220,8 +220,9 @@ public final class ASVpaidInterstitalActivity extends ASInterstitialActivity {
     protected void registerEvents() {
         closeButton.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
-                // Closing only finishes the activity; no tracking or dismissal event is fired
-                // here.
+                // Closing reports the dismissal and finishes the provider, then the activity.
+                EvriRiaEventListenerLocator.fireEvent(controllerId, EvriRiaEvent.AD_DISMISSED);
+                providerListener.onProviderFinished();
                 finish();
             }
         });

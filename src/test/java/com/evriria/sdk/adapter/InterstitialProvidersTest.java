@@ -22,6 +22,7 @@ import com.evriria.sdk.adapter.asyahoo.ASYahooInterstitialProvider;
 import com.evriria.server.EventServer;
 import com.google.android.gms.ads.AdRequest;
 import com.jirbo.adcolony.AdColony;
+import com.vungle.publisher.VunglePub;
 
 import java.util.Properties;
 import java.util.function.Function;
@@ -29,6 +30,7 @@ import java.util.function.Function;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialProvidersTest {
@@ -111,7 +113,7 @@ public class InterstitialProvidersTest {
     }
 
     @Test
-    public void aLateChartboostFailureDoesNotFailTheNextRequest() throws Exception {
+    public void anEarlierFailureDoesNotFailTheNextRequest() throws Exception {
         Chartboost.fill = false;
         AdapterTestSupport failed = new AdapterTestSupport();
         ASChartboostInterstitialProvider.getInstance(failed.properties(null, "ChartboostAppId", "app-1",
@@ -130,5 +132,15 @@ public class InterstitialProvidersTest {
                 "ChartboostAppSignature", "sig-1")).requestAd();
         waitFor(() -> next.events.contains("provider finished"), 5000);
         assertFalse(next.events.contains("provider failure"));
+
+        // Vungle: a new instance whose first init found no ad, asked again
+        ReflectionHelpers.setStaticField(ASVungleInterstitialProvider.class, "instance", null);
+        VunglePub.fill = false;
+        AdapterTestSupport noAd = new AdapterTestSupport();
+        AbstractCustomInterstitialProvider vungle = ASVungleInterstitialProvider.getInstance(noAd.properties(null, "appId", "app-1"));
+        waitFor(vungle::hasPartnerAdFailedToInitialize, 3000);
+        VunglePub.fill = true;
+        ASVungleInterstitialProvider.getInstance(noAd.properties(null, "appId", "app-1"));
+        assertFalse(vungle.hasPartnerAdFailedToInitialize());
     }
 }

@@ -197,6 +197,12 @@ public class InterstitialActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.events.contains("provider finished"));
         assertTrue(stopped.isFinishing());
+
+        host.events.clear();
+        Activity closed = start(ASVpaidInterstitalActivity.class, new VASTProviderAd(List.of(creative), List.of(), null)).get();
+        find(content(closed), CloseButton.class).performClick();
+        assertEquals(List.of("AD_DISMISSED", "provider finished"), host.events);
+        assertTrue(closed.isFinishing());
     }
 
     @Test

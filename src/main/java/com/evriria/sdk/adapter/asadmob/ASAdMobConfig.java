@@ -50,7 +50,7 @@ class ASAdMobConfig {
         String androidId = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            return new BigInteger(1, md5.digest(androidId.getBytes())).toString(16).toUpperCase();
+            return String.format("%032X", new BigInteger(1, md5.digest(androidId.getBytes())));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

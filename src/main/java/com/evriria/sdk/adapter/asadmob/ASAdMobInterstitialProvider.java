@@ -232,8 +232,8 @@ public class ASAdMobInterstitialProvider extends AbstractCustomInterstitialProvi
     }
 
     /**
-     * MD5 of the ANDROID_ID string, read as an unsigned number and printed as uppercase hex.
-     * Leading zero digits are not kept, so the result can be shorter than 32 characters.
+     * MD5 of the ANDROID_ID string, read as an unsigned number and printed as 32 uppercase hex
+     * digits, leading zeros kept.
      */
     protected String makeUpperCaseMD5AndroidId() {
         final String android_id = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -249,6 +249,6 @@ public class ASAdMobInterstitialProvider extends AbstractCustomInterstitialProvi
         mdEnc.update(android_id.getBytes());
         byte[] digestBytes = mdEnc.digest();
         BigInteger digestInt = new BigInteger(1, digestBytes);
-        return digestInt.toString(16).toUpperCase();
+        return String.format("%032X", digestInt);
     }
 }

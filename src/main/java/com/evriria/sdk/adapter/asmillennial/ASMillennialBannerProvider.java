@@ -91,6 +91,7 @@ public class ASMillennialBannerProvider extends AbstractCustomBannerProvider {
 			siteId = getProperty("siteId", false);
 		} catch (IllegalArgumentException e) {
 			EvriRiaLog.w(LOG_TAG, "Error getting Millennial Media placement ID: " + e.getMessage());
+			hasAdFailedToLoad = true;
 			return;
 		}
 		

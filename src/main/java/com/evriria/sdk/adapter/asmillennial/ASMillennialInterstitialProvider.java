@@ -103,6 +103,7 @@ public class ASMillennialInterstitialProvider extends AbstractCustomInterstitial
 			siteId = getProperty("siteId", false);
 		} catch (IllegalArgumentException e) {
 			EvriRiaLog.w(LOG_TAG, "Error getting Millennial Media placement ID: " + e.getMessage());
+			hasAdFailedToLoad = true;
 			return;
 		}
 		

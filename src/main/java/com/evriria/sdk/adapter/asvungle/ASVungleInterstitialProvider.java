@@ -148,8 +148,8 @@ public class ASVungleInterstitialProvider extends AbstractCustomInterstitialProv
 			@Override
 			public void onAdPlayableChanged(boolean isAdPlayable) {
 				EvriRiaLog.v(LOG_TAG, "Partner ad playable state has changed to: " + isAdPlayable);
-				// These flags are only ever set here and never cleared by this class. After a true
-				// and a later false, both can be set at once.
+				// These flags are set here; configureRequest clears the failure before each request.
+				// After a true and a later false, both can be set at once.
 				if (isAdPlayable) {
 					adSuccessfullyInitialized = true;
 				} else {
@@ -158,6 +158,13 @@ public class ASVungleInterstitialProvider extends AbstractCustomInterstitialProv
 			}
 		});
 		
+	}
+
+	@Override
+	protected void configureRequest(Properties properties) {
+		super.configureRequest(properties);
+		// The instance is shared, so an earlier request's init failure must not fail this one's.
+		adFailedToInitialize = false;
 	}
 
 	@Override
