@@ -69,6 +69,8 @@ public class AppModuleCache {
     public boolean deleteAllCacheFiles() {
         File cacheDir = new File(getCacheDirPath());
         File[] children = cacheDir.listFiles();
+        if (children == null)
+            return true;
         for (File child : children)
             child.delete();
         return true;
@@ -131,6 +133,10 @@ public class AppModuleCache {
             dis.close();
         } catch (IOException e) {
             AppLog.e("", AppExceptionHandler.b("") + e);
+            try {
+                dis.close();
+            } catch (IOException e2) {
+            }
             return null;
         }
 
@@ -306,6 +312,8 @@ public class AppModuleCache {
             try {
                 if (ois != null)
                     ois.close();
+                else
+                    in.close();
             } catch (IOException e) {
             }
         }
@@ -446,7 +454,7 @@ public class AppModuleCache {
             public int compare(File file1, File file2) {
                 int result = 0;
                 try {
-                    result = (int) (Long.parseLong((file1.getName().split(FIELD_SEPARATOR))[1]) - Long.parseLong((file2.getName().split(FIELD_SEPARATOR))[1]));
+                    result = Long.compare(Long.parseLong((file1.getName().split(FIELD_SEPARATOR))[1]), Long.parseLong((file2.getName().split(FIELD_SEPARATOR))[1]));
                 } catch (Exception e) {
                 }
                 return result;

@@ -319,7 +319,7 @@ public class AppModuleController extends AppModuleControllerBase
         // Grab the close tracking urls.
         ArrayList<String> trackingUrls = ad.getCloseTrackingUrls();
 
-        AppLog.d("", BuildConfig.decode("") + trackingUrls.toString());
+        AppLog.d("", BuildConfig.decode("") + String.valueOf(trackingUrls));
 
         if ((trackingUrls != null) && (trackingUrls.size() > 0))
         {
@@ -387,7 +387,7 @@ public class AppModuleController extends AppModuleControllerBase
             onClicked(moduleListener, adUrl, newUrl);
         }
 
-        AppLog.d("", AppDeviceParamaters.decodeString("") + clickTrackingUrls.toString());
+        AppLog.d("", AppDeviceParamaters.decodeString("") + String.valueOf(clickTrackingUrls));
         if ((clickTrackingUrls != null) && (clickTrackingUrls.size() > 0))
         {
             for (int i = 0; i < clickTrackingUrls.size(); i++)

@@ -55,7 +55,7 @@ public class AppModuleLoader implements AppModuleLoaderListener {
 
 	private static boolean moduleVisible = false;
 	
-	private static Handler handler = new Handler();
+	private Handler handler = new Handler();
 	
 	private static HashMap<String, String> pendingPlacements = new HashMap<String, String>();
 	

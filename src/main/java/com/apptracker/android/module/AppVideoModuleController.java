@@ -160,6 +160,8 @@ public class AppVideoModuleController extends AppModuleControllerBase
         progress75Reported = false;
         commercialNotifierReported = false;
         endingInterstitialDisplayed = false;
+        skipPending = false;
+        skipShown = false;
 
         if (destroyed)
         {
@@ -323,7 +325,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
                 if (orientation == Configuration.ORIENTATION_PORTRAIT)
                 {
                     ArrayList<String> exitFullScreenUrls = ad.getMediaExitFullscreenUrls();
-                    AppLog.d("", BuildConfig.unscramble("") + exitFullScreenUrls.toString());
+                    AppLog.d("", BuildConfig.unscramble("") + String.valueOf(exitFullScreenUrls));
                     if (exitFullScreenUrls != null && exitFullScreenUrls.size() > 0)
                     {
                         for (int i = 0; i < exitFullScreenUrls.size(); i++)
@@ -336,7 +338,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
                 else
                 {
                     ArrayList<String> fullscreenUrls = ad.getMediaFullscreenUrls();
-                    AppLog.d("", BuildConfig.unscramble("") + fullscreenUrls.toString());
+                    AppLog.d("", BuildConfig.unscramble("") + String.valueOf(fullscreenUrls));
                     if (fullscreenUrls != null && fullscreenUrls.size() > 0)
                     {
                         for (int i = 0; i < fullscreenUrls.size(); i++)
@@ -462,7 +464,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
                     updateSkipCountdown(skipCountdown);
                 }
 
-                // Polls playback progress until all quartile trackers have fired
+                // Polls playback progress until all quartile trackers, and an allowed media notifier, have fired
                 videoView.post(new Runnable()
                 {
                     @Override
@@ -562,7 +564,8 @@ public class AppVideoModuleController extends AppModuleControllerBase
                                     }
                                 }
                             }
-                            if (!progress25Reported || !progress50Reported || !progress75Reported)
+                            if (!progress25Reported || !progress50Reported || !progress75Reported
+                                    || (ad.getAllowMediaNotifier() == 1 && !commercialNotifierReported))
                             {
                                 videoView.postDelayed(this, 500);
                             }
@@ -622,7 +625,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
     {
         AppLog.d("", AppEncryption.unscramble(""));
         ArrayList<String> closeTrackingUrls = ad.getCloseTrackingUrls();
-        AppLog.d("", BuildConfig.unscramble("") + closeTrackingUrls.toString());
+        AppLog.d("", BuildConfig.unscramble("") + String.valueOf(closeTrackingUrls));
         if (closeTrackingUrls != null && closeTrackingUrls.size() > 0)
         {
             for (int i = 0; i < closeTrackingUrls.size(); i++)
@@ -662,7 +665,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
     {
         AppLog.d("", AppEncryption.unscramble("") + url);
         ArrayList<String> clickTrackingUrls = ad.getClickTrackingUrls();
-        AppLog.d("", BuildConfig.unscramble("") + clickTrackingUrls.toString());
+        AppLog.d("", BuildConfig.unscramble("") + String.valueOf(clickTrackingUrls));
         if (clickTrackingUrls != null && clickTrackingUrls.size() > 0)
         {
             for (int i = 0; i < clickTrackingUrls.size(); i++)
@@ -760,7 +763,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
             AppLog.d("",
                     AppEncryption.unscramble("") + lastCountdownLeft);
             ArrayList<String> urls = ad.getMediaPauseUrls();
-            AppLog.d("", BuildConfig.unscramble("") + urls.toString());
+            AppLog.d("", BuildConfig.unscramble("") + String.valueOf(urls));
             if (urls != null && urls.size() > 0) {
                 for (int i = 0; i < urls.size(); ++i) {
                     try {
@@ -778,7 +781,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
             paused = false;
             videoView.onResume();
             ArrayList<String> urls = ad.getMediaResumeUrls();
-            AppLog.d("", BuildConfig.unscramble("") + urls.toString());
+            AppLog.d("", BuildConfig.unscramble("") + String.valueOf(urls));
             if (urls != null && urls.size() > 0) {
                 for (int i = 0; i < urls.size(); ++i) {
                     try {
@@ -883,6 +886,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
         if (invitationWebView != null)
         {
             contentLayout.removeView(invitationWebView);
+            invitationWebView.destroy();
             invitationWebView = null;
         }
 
@@ -950,7 +954,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
         progress75Reported = false;
 
         ArrayList<String> replayUrls = ad.getMediaReplayUrls();
-        AppLog.d("", AppEncryption.unscramble("") + replayUrls.toString());
+        AppLog.d("", AppEncryption.unscramble("") + String.valueOf(replayUrls));
         if (replayUrls != null && replayUrls.size() > 0)
         {
             for (int i = 0; i < replayUrls.size(); ++i)
@@ -1035,6 +1039,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
         if (invitationWebView != null)
         {
             contentLayout.removeView(invitationWebView);
+            invitationWebView.destroy();
             invitationWebView = null;
         }
         boolean response = false;
@@ -1111,7 +1116,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
     private void trackStartUrls()
     {
         ArrayList<String> urls = ad.getMediaStartUrls();
-        AppLog.d("", AppEncryption.unscramble("") + urls.toString());
+        AppLog.d("", AppEncryption.unscramble("") + String.valueOf(urls));
         if (urls != null && urls.size() > 0)
         {
             for (int i = 0; i < urls.size(); i++)
@@ -1158,7 +1163,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
                 if (mute)
                 {
                     ArrayList<String> muteUrls = ad.getMediaMuteUrls();
-                    AppLog.d("", BuildConfig.unscramble("") + muteUrls.toString());
+                    AppLog.d("", BuildConfig.unscramble("") + String.valueOf(muteUrls));
                     if (muteUrls != null && muteUrls.size() > 0)
                     {
                         for (int i = 0; i < muteUrls.size(); i++)
@@ -1170,7 +1175,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
                 else
                 {
                     ArrayList<String> unmuteUrls = ad.getMediaUnmuteUrls();
-                    AppLog.d("", AppEncryption.unscramble("") + unmuteUrls.toString());
+                    AppLog.d("", AppEncryption.unscramble("") + String.valueOf(unmuteUrls));
                     if (unmuteUrls != null && unmuteUrls.size() > 0)
                     {
                         for (int i = 0; i < unmuteUrls.size(); i++)
@@ -1316,7 +1321,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
         }
 
         ArrayList<String> acceptUrls = ad.getMediaAcceptInvitationUrls();
-        AppLog.d("", BuildConfig.unscramble("") + acceptUrls.toString());
+        AppLog.d("", BuildConfig.unscramble("") + String.valueOf(acceptUrls));
         if (acceptUrls != null && acceptUrls.size() > 0)
         {
             completed = true;

@@ -88,7 +88,7 @@ public class AppDeviceParamaters {
 				AppLog.printStackTrace("", ex);
 				ifAdTracking = AppConstants.emptyValueV;
 			} finally {
-				if (deviceId.isEmpty() || deviceId.length() == 0) {
+				if (deviceId == null || deviceId.length() == 0) {
 					deviceId = Settings.Secure.getString(
 							context.getContentResolver(),
 							AppFileEncryption.decodeString(""));
