@@ -14,7 +14,7 @@ class Controller {
 	 */
 	public static class PlayerProperties extends ReflectedParcelable {
 
-		public static final Parcelable.Creator<PlayerProperties> CREATOR = new Parcelable.Creator() {
+		public static final Parcelable.Creator<PlayerProperties> CREATOR = new Parcelable.Creator<PlayerProperties>() {
 			public PlayerProperties createFromParcel(Parcel in) {
 				return new PlayerProperties(in);
 			}
@@ -131,7 +131,7 @@ class Controller {
 	 */
 	public static class Dimensions extends ReflectedParcelable {
 
-		public static final Parcelable.Creator<Dimensions> CREATOR = new Parcelable.Creator() {
+		public static final Parcelable.Creator<Dimensions> CREATOR = new Parcelable.Creator<Dimensions>() {
 			public Dimensions createFromParcel(Parcel in) {
 				return new Dimensions(in);
 			}
@@ -200,7 +200,7 @@ class Controller {
 			}
 		}
 
-		public static final Parcelable.Creator<ReflectedParcelable> CREATOR = new Parcelable.Creator() {
+		public static final Parcelable.Creator<ReflectedParcelable> CREATOR = new Parcelable.Creator<ReflectedParcelable>() {
 			public ReflectedParcelable createFromParcel(Parcel in) {
 				return new ReflectedParcelable(in);
 			}
@@ -228,5 +228,5 @@ class Controller {
 				}
 			}
 		}
-	};
+	}
 }
