@@ -151,9 +151,6 @@ public class VASTView extends RelativeLayout {
                     case MotionEvent.ACTION_DOWN:
                         Log.d("AdBanner", "video clicked");
                         self.dispatchEvent("videoClick");
-                        if (id == null) {
-
-                        }
                         eventConsumed = true;
                         break;
                     default:
@@ -226,17 +223,16 @@ public class VASTView extends RelativeLayout {
         // An inline PNG poster is used only for audio/mp3; the "data:image/png;base64," prefix is
         // stripped and the rest decoded.
         if (poster != null && poster.indexOf("data:image/png;base64") == 0 && type.equals("audio/mp3")) {
-            Bitmap pBitmap = BitmapDecoder.decodeBase64(poster.replace("data:image/png;base64,", ""));
-            posterView.setImageBitmap(pBitmap);
+            Bitmap posterBitmap = BitmapDecoder.decodeBase64(poster.replace("data:image/png;base64,", ""));
+            posterView.setImageBitmap(posterBitmap);
             posterView.setScaleType(ImageView.ScaleType.FIT_XY);
             self.addView(posterView, 0);
             showPoster();
         } else {
             // Any other poster value is fetched as an image URL.
-            String pURL = poster;
             if (poster != null) {
-                ImageDownloader poDownloader = new ImageDownloader(self.getContext(), pURL);
-                poDownloader.fetchBitmap(new BitmapLoadListener() {
+                ImageDownloader posterDownloader = new ImageDownloader(self.getContext(), poster);
+                posterDownloader.fetchBitmap(new BitmapLoadListener() {
                     @Override
                     public void onLoaded(int status, Bitmap response, Map<String, List<String>> headers) {
                         // A new ImageView replaces posterView, so showPoster later acts on this
@@ -363,8 +359,8 @@ public class VASTView extends RelativeLayout {
      * The callback runs only on success; on error the control keeps its default background.
      */
     private void loadDrawable(final Context context, String url, final DrawableCallback callback) {
-        ImageDownloader imDownloader = new ImageDownloader(context, url);
-        imDownloader.fetchDrawable(new DrawableLoadListener() {
+        ImageDownloader imageDownloader = new ImageDownloader(context, url);
+        imageDownloader.fetchDrawable(new DrawableLoadListener() {
             @Override
             public void onLoaded(int status, Drawable response, Map<String, List<String>> headers) {
                 callback.onDrawable(response);
@@ -379,8 +375,8 @@ public class VASTView extends RelativeLayout {
 
     protected Button createPlayButton( final Context context) {
         final Button button = new Button(context);
-        final String playFile = "http://sdk.videoads.example/dist/images/button_play_100x100.png";
-        loadDrawable(context, playFile, new DrawableCallback() {
+        final String playImageUrl = "http://sdk.videoads.example/dist/images/button_play_100x100.png";
+        loadDrawable(context, playImageUrl, new DrawableCallback() {
             @Override
             public void onDrawable(Drawable response) {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -406,8 +402,8 @@ public class VASTView extends RelativeLayout {
 
     protected Button createCloseButton( final Context context) {
         final Button button = new Button(context);
-        final String closeB = "http://sdk.videoads.example/dist/images/button_close_55x55.png";
-        loadDrawable(context, closeB, new DrawableCallback() {
+        final String closeImageUrl = "http://sdk.videoads.example/dist/images/button_close_55x55.png";
+        loadDrawable(context, closeImageUrl, new DrawableCallback() {
             @Override
             public void onDrawable(Drawable response) {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -433,8 +429,8 @@ public class VASTView extends RelativeLayout {
     protected Button createMuteButton(Context context) {
         final Button button = new Button(context);
 
-        final String closeBDraw = "http://sdk.videoads.example/dist/images/button_mute_75x75.png";
-        final String openBDraw = "http://sdk.videoads.example/dist/images/button_unmute_75x75.png";
+        final String muteImageUrl = "http://sdk.videoads.example/dist/images/button_mute_75x75.png";
+        final String unmuteImageUrl = "http://sdk.videoads.example/dist/images/button_unmute_75x75.png";
         // The StateListDrawable is built once both images have arrived. The empty state set
         // matches any state, so it is added after the activated one, which shows the mute image.
         final InitTracker tracker = new InitTracker(new InitTracker.OnReadyListener() {
@@ -456,7 +452,7 @@ public class VASTView extends RelativeLayout {
                 });
             }
         });
-        loadDrawable(context, closeBDraw, new DrawableCallback() {
+        loadDrawable(context, muteImageUrl, new DrawableCallback() {
             @Override
             public void onDrawable(Drawable response) {
                 muteDrawable = response;
@@ -468,7 +464,7 @@ public class VASTView extends RelativeLayout {
                 }
             }
         });
-        loadDrawable(context, openBDraw, new DrawableCallback() {
+        loadDrawable(context, unmuteImageUrl, new DrawableCallback() {
             @Override
             public void onDrawable(Drawable response) {
                 unmuteDrawable = response;
@@ -559,7 +555,7 @@ public class VASTView extends RelativeLayout {
      */
     protected void showPoster() {
 
-        if (false == (posterView == null)) {
+        if (posterView != null) {
             videoView.setOnTouchListener(null);
             videoView.setAlpha(0);
             posterView.setOnTouchListener(touchListener);
