@@ -39,7 +39,7 @@ public class AppAd implements Serializable {
 	private static final String KEY_VIDEO = "video";
 	private static final String KEY_MEDIA_END_URLS = "mediaEndUrls";
 	private static final String KEY_ORIENTATION = "orientation";
-	private static final String EMPTY_KEY_2 = "";
+	private static final String KEY_WIDTH = "";
 	private static final String KEY_HTML = "html";
 	private static final String KEY_EXPIRY = "expiry";
 	private static final String KEY_CLOSE_TRACKING_URLS = "closeTrackingUrls";
@@ -56,7 +56,7 @@ public class AppAd implements Serializable {
 	private static final String KEY_MEDIA_SKIP_URLS = "mediaSkipUrls";
 	private static final String KEY_MEDIA_REPLAY_URLS = "mediaReplayUrls";
 	
-	private static final String EMPTY_KEY_1 = "";
+	private static final String KEY_HEIGHT = "";
 	private static final long serialVersionUID = 6143504164927898177L;
 
 	private int width;
@@ -121,7 +121,7 @@ public class AppAd implements Serializable {
         int positionY = DEFAULT_ZERO;
         boolean fullScreen = false;
         float maskAlpha = (float) 0.5;
-        ArrayList<String> inviews = new ArrayList<String>();
+        ArrayList<String> closes = new ArrayList<String>();
         ArrayList<String> clicks = new ArrayList<String>();
         String html = "";
         boolean displayOnComplete = false;
@@ -133,14 +133,13 @@ public class AppAd implements Serializable {
         }
         try {
             if (adDataJson.has(KEY_HTML)) {
-                String str = (String) adDataJson.get(KEY_HTML);
-                html = str;
+                html = (String) adDataJson.get(KEY_HTML);
             }
-            if (adDataJson.has(EMPTY_KEY_2)) {
-                width = adDataJson.getInt(EMPTY_KEY_2);
+            if (adDataJson.has(KEY_WIDTH)) {
+                width = adDataJson.getInt(KEY_WIDTH);
             }
-            if (adDataJson.has(EMPTY_KEY_1)) {
-                height = adDataJson.getInt(EMPTY_KEY_1);
+            if (adDataJson.has(KEY_HEIGHT)) {
+                height = adDataJson.getInt(KEY_HEIGHT);
             }
             if(adDataJson.has(KEY_DISPLAY_ON_COMPLETE))
             {
@@ -152,7 +151,7 @@ public class AppAd implements Serializable {
             }
             positionX = adDataJson.getInt(KEY_POSITION_X);
             positionY = adDataJson.getInt(KEY_POSITION_Y);
-            inviews = toStringList(adDataJson.getJSONArray(KEY_CLOSE_TRACKING_URLS));
+            closes = toStringList(adDataJson.getJSONArray(KEY_CLOSE_TRACKING_URLS));
             clicks = toStringList(adDataJson.getJSONArray(KEY_CLICK_TRACKING_URLS));
             fullScreen = adDataJson.getInt(KEY_FULL_SCREEN)==TRUE_FLAG ;
             
@@ -257,7 +256,7 @@ public class AppAd implements Serializable {
         ad.setPositionY(positionY);
         ad.setMaskAlpha(maskAlpha);
         
-        ad.setCloseTrackingUrls(inviews);
+        ad.setCloseTrackingUrls(closes);
         ad.setClickTrackingUrls(clicks);
           
         ad.setHtml(html);
@@ -314,16 +313,16 @@ public class AppAd implements Serializable {
 		return mediaUrl;
 	}
         
-	private static ArrayList<String> toStringList(JSONArray inviews)
+	private static ArrayList<String> toStringList(JSONArray jsonArray)
 	{
 		ArrayList<String> returnList = new ArrayList<String>();
-        if (inviews == null || inviews.length() == 0) {
+        if (jsonArray == null || jsonArray.length() == 0) {
             return returnList;
         }
 
-        for (int i = 0; i < inviews.length(); i++) {
+        for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                returnList.add(inviews.getString(i));
+                returnList.add(jsonArray.getString(i));
             } catch (Exception ex) {
             }
         }

@@ -85,8 +85,7 @@ public class AppModuleCache {
         if (fields != null && fields.length == 3) {
             String stringTimeStamp = fields[1];
             try {
-                long tempTime = Long.parseLong(stringTimeStamp);
-                timeStamp = tempTime;
+                timeStamp = Long.parseLong(stringTimeStamp);
             } catch (Exception e) {
                 AppLog.e("", AppExceptionHandler.b("") + e);
             }

@@ -272,20 +272,20 @@ public class AppModuleLoader implements AppModuleLoaderListener {
 	}
     
     @Override
-    public void onModuleCompleted(String error, boolean temp) {
+    public void onModuleCompleted(String error, boolean cached) {
 		if (!error.equals("") && !error.equals("")) {
 			if (error.equals("")) {
-				if (temp) {
+				if (cached) {
 					AppModuleControllerBase.onCached(listener, placement);
 				}
 			} else if (error.equals("")) {
 				AppLog.e("", BuildConfig.decode(""));
-				onFailed(listener, placement, "", temp);
-			} else if (!temp) {
+				onFailed(listener, placement, "", cached);
+			} else if (!cached) {
 				requestAllowed = true;
 			}
 		} else {
-			onFailed(listener, placement, error, temp);
+			onFailed(listener, placement, error, cached);
 		}
 	}
 	

@@ -269,7 +269,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
         {
             initVideoPlayer();
             showOverlay();
-            setOverlayVisible(true);
+            setOverlayHidden(true);
         }
         else
         {
@@ -802,9 +802,9 @@ public class AppVideoModuleController extends AppModuleControllerBase
         AppLog.i("",
                 AppEncryption.unscramble("") + args);
         if (args.equalsIgnoreCase("")) {
-            setInvitationVisible(true);
+            setInvitationHidden(true);
             showOverlay();
-            setOverlayVisible(true);
+            setOverlayHidden(true);
         } else if (args.equalsIgnoreCase("")) {
             onPlaybackEnded(true);
         } else if (args.equalsIgnoreCase("")) {
@@ -815,7 +815,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
             setMuted(false);
         } else if (args.equalsIgnoreCase("")) {
             replayVideo();
-            setInvitationVisible(true);
+            setInvitationHidden(true);
         } else if (args.equalsIgnoreCase("")) {
             skipPending = true;
             if (!skipShown && videoPrepared && videoView != null) {
@@ -858,7 +858,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
             overlayWebView.setLoadingURL(null);
             loadHtml(overlayWebView, overlayPageHtml);
 
-            setOverlayVisible(true);
+            setOverlayHidden(true);
 
             return true;
         }
@@ -911,7 +911,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
                 invitationWebView.requestFocus();
             }
 
-            setInvitationVisible(false);
+            setInvitationHidden(false);
 
             invitationWebView.setLoadingURL(null);
             loadHtml(invitationWebView, invitationHtml);
@@ -928,7 +928,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
 
     boolean replayVideo()
     {
-        setVideoVisible(false);
+        setVideoHidden(false);
 
         videoView.seekTo(0);
         videoView.start();
@@ -968,10 +968,10 @@ public class AppVideoModuleController extends AppModuleControllerBase
     }
 
     // Passing true hides the overlay, false shows it
-    void setOverlayVisible(boolean visible)
+    void setOverlayHidden(boolean hidden)
     {
-        Log.d(BuildConfig.unscramble(""), AppEncryption.unscramble("") + visible);
-        int v = visible ? View.GONE : View.VISIBLE;
+        Log.d(BuildConfig.unscramble(""), AppEncryption.unscramble("") + hidden);
+        int v = hidden ? View.GONE : View.VISIBLE;
         if (overlayWebView != null)
         {
             overlayWebView.setVisibility(v);
@@ -979,11 +979,11 @@ public class AppVideoModuleController extends AppModuleControllerBase
     }
 
     // Passing true hides the video, false shows it
-    void setVideoVisible(boolean visible)
+    void setVideoHidden(boolean hidden)
     {
-        int v = visible ? View.GONE : View.VISIBLE;
+        int v = hidden ? View.GONE : View.VISIBLE;
         videoView.setVisibility(v);
-        setOverlayVisible(true);
+        setOverlayHidden(true);
     }
 
     void updateSkipCountdown(int remainingS)
@@ -1085,7 +1085,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
             invitationWebView.requestFocus();
         }
 
-        setInvitationVisible(false);
+        setInvitationHidden(false);
 
         invitationWebView.setLoadingURL(null);
         loadHtml(invitationWebView, endPageHtml);
@@ -1102,9 +1102,9 @@ public class AppVideoModuleController extends AppModuleControllerBase
     }
 
     // Passing true hides the invitation page, false shows it
-    void setInvitationVisible(boolean visible)
+    void setInvitationHidden(boolean hidden)
     {
-        int v = visible ? View.GONE : View.VISIBLE;
+        int v = hidden ? View.GONE : View.VISIBLE;
         invitationWebView.setVisibility(v);
     }
 
@@ -1192,7 +1192,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
     void stopVideo()
     {
         videoView.setLastPausedPosition(0);
-        this.setVideoVisible(true);
+        this.setVideoHidden(true);
         videoView.stopPlayback();
         videoPlaying = false;
     }
