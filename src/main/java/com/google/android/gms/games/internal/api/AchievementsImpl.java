@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.games.internal.GamesClientImpl;
+import com.google.android.gms.internal.zzqo;
 
 /**
  * Each call object here builds its result from nothing but a Status. The real work goes in its
@@ -106,75 +107,126 @@ public final class AchievementsImpl implements Achievements
   @Override
   public PendingResult<Achievements.LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload)
   {
-    AchievementsImpl$1 call = new AchievementsImpl$1();
-    call.val$a = forceReload;
-    return client.zza(call);
+    return client.zza(new LoadImpl()
+    {
+      @Override
+      public void a(GamesClientImpl impl)
+      {
+        // this is passed along with the flag.
+        impl.c(this, forceReload);
+      }
+    });
   }
 
   @Override
   public PendingResult<Achievements.LoadAchievementsResult> load(GoogleApiClient client)
   {
-    AchievementsImpl$10 call = new AchievementsImpl$10();
-    return client.zza(call);
+    return client.zza(new LoadImpl()
+    {
+      @Override
+      public void a(GamesClientImpl impl)
+      {
+        // Every argument after this is fixed: null, null and false.
+        impl.b(this, null, null, false);
+      }
+    });
   }
 
   @Override
   public void reveal(GoogleApiClient client, String achievementId)
   {
-    AchievementsImpl$2 call = new AchievementsImpl$2();
-    call.val$a = achievementId;
-    client.zzb(call);
+    client.zzb(new UpdateImpl(null, null)
+    {
+      @Override
+      public void a(GamesClientImpl impl)
+      {
+        // The cast picks the overload of a that takes zzqo.zzb. This object is not passed.
+        impl.a((zzqo.zzb)null, achievementId);
+      }
+    });
   }
 
   @Override
   public PendingResult<Achievements.UpdateAchievementResult> revealImmediate(GoogleApiClient client, String achievementId)
   {
-    AchievementsImpl$3 call = new AchievementsImpl$3();
-    call.val$a = achievementId;
-    return client.zzb(call);
+    return client.zzb(new UpdateImpl(null, null)
+    {
+      @Override
+      public void a(GamesClientImpl impl)
+      {
+        // this is passed as the first argument, where reveal passes null.
+        impl.a(this, achievementId);
+      }
+    });
   }
 
   @Override
   public PendingResult<Achievements.UpdateAchievementResult> unlockImmediate(GoogleApiClient client, String achievementId)
   {
-    AchievementsImpl$5 call = new AchievementsImpl$5();
-    call.val$a = achievementId;
-    return client.zzb(call);
+    return client.zzb(new UpdateImpl(null, null)
+    {
+      @Override
+      public void a(GamesClientImpl impl)
+      {
+        // this goes to b with achievementId.
+        impl.b(this, achievementId);
+      }
+    });
   }
 
   @Override
   public void increment(GoogleApiClient client, String achievementId, int numSteps)
   {
-    AchievementsImpl$6 call = new AchievementsImpl$6();
-    call.val$a = achievementId;
-    call.val$b = numSteps;
-    client.zzb(call);
+    client.zzb(new UpdateImpl(null, null)
+    {
+      @Override
+      public void a(GamesClientImpl impl)
+      {
+        // null is passed instead of this, along with achievementId and numSteps.
+        impl.a(null, achievementId, numSteps);
+      }
+    });
   }
 
   @Override
   public PendingResult<Achievements.UpdateAchievementResult> incrementImmediate(GoogleApiClient client, String achievementId, int numSteps)
   {
-    AchievementsImpl$7 call = new AchievementsImpl$7();
-    call.val$a = achievementId;
-    call.val$b = numSteps;
-    return client.zzb(call);
+    return client.zzb(new UpdateImpl(null, null)
+    {
+      @Override
+      public void a(GamesClientImpl impl)
+      {
+        // this is passed with achievementId and numSteps.
+        impl.a(this, achievementId, numSteps);
+      }
+    });
   }
 
   @Override
   public void setSteps(GoogleApiClient client, String achievementId, int numSteps)
   {
-    AchievementsImpl$8 call = new AchievementsImpl$8();
-    call.val$a = achievementId;
-    call.val$b = numSteps;
-    client.zzb(call);
+    client.zzb(new UpdateImpl(null, null)
+    {
+      @Override
+      public void a(GamesClientImpl impl)
+      {
+        // b gets null instead of this, plus achievementId and numSteps.
+        impl.b(null, achievementId, numSteps);
+      }
+    });
   }
 
   @Override
   public PendingResult<Achievements.UpdateAchievementResult> setStepsImmediate(GoogleApiClient client, String achievementId, int numSteps)
   {
-    AchievementsImpl$9 call = new AchievementsImpl$9();
-    call.val$a = achievementId;
-    call.val$b = numSteps;
-    return client.zzb(call);
+    return client.zzb(new UpdateImpl(null, null)
+    {
+      @Override
+      public void a(GamesClientImpl impl)
+      {
+        // b gets this plus achievementId and numSteps.
+        impl.b(this, achievementId, numSteps);
+      }
+    });
   }
 }

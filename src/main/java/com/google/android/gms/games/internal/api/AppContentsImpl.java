@@ -6,6 +6,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.appcontent.AppContents;
+import com.google.android.gms.games.internal.GamesClientImpl;
 
 public final class AppContentsImpl
   implements AppContents
@@ -48,7 +49,14 @@ public final class AppContentsImpl
   @Override
   public PendingResult<AppContents.LoadAppContentResult> loadAppContent(GoogleApiClient client)
   {
-    AppContentsImpl$1 call = new AppContentsImpl$1();
-    return client.zza(call);
+    return client.zza(new LoadsImpl()
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // All arguments are fixed: 0, null, null and false.
+        impl.a(this, 0, null, null, false);
+      }
+    });
   }
 }

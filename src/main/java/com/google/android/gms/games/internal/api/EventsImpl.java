@@ -113,9 +113,13 @@ public final class EventsImpl
   @Override
   public PendingResult<Events.LoadEventsResult> load(GoogleApiClient client, boolean forceReload, String... eventIds)
   {
-    EventsImpl$1 call = new EventsImpl$1();
-    call.val$a = forceReload;
-    call.val$b = eventIds;
-    return client.zza(call);
+    return client.zza(new LoadImpl(null)
+    {
+      @Override
+      public void a(GamesClientImpl impl)
+      {
+        impl.a(this, forceReload, eventIds);
+      }
+    });
   }
 }

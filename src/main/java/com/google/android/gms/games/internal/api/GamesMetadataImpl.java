@@ -6,6 +6,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesMetadata;
+import com.google.android.gms.games.internal.GamesClientImpl;
 
 public final class GamesMetadataImpl
   implements GamesMetadata
@@ -116,21 +117,42 @@ public final class GamesMetadataImpl
   @Override
   public PendingResult<GamesMetadata.LoadGamesResult> loadGame(GoogleApiClient client)
   {
-    GamesMetadataImpl$1 call = new GamesMetadataImpl$1();
-    return client.zza(call);
+    return client.zza(new LoadGamesImpl()
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // Only this is passed. The call takes no other input.
+        impl.b(this);
+      }
+    });
   }
 
   @Override
   public PendingResult<GamesMetadata.LoadGameInstancesResult> loadGameInstances(GoogleApiClient client)
   {
-    GamesMetadataImpl$2 call = new GamesMetadataImpl$2();
-    return client.zza(call);
+    return client.zza(new LoadGameInstancesImpl()
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // The second argument is fixed to null.
+        impl.j(this, null);
+      }
+    });
   }
 
   @Override
   public PendingResult<GamesMetadata.LoadGameSearchSuggestionsResult> loadGameSearchSuggestions(GoogleApiClient client)
   {
-    GamesMetadataImpl$3 call = new GamesMetadataImpl$3();
-    return client.zza(call);
+    return client.zza(new LoadGameSearchSuggestionsImpl()
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // The second argument is fixed to null, as in loadGameInstances.
+        impl.k(this, null);
+      }
+    });
   }
 }

@@ -89,14 +89,28 @@ public final class InvitationsImpl
   @Override
   public PendingResult<Invitations.LoadInvitationsResult> loadForGame(GoogleApiClient client)
   {
-    InvitationsImpl$2 call = new InvitationsImpl$2();
-    return client.zza(call);
+    return client.zza(new LoadInvitationsImpl(null)
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // The fixed values null and 0 follow this. The base client is null.
+        impl.f(this, null, 0);
+      }
+    });
   }
 
   @Override
   public PendingResult<Invitations.LoadInvitationsResult> loadById(GoogleApiClient client)
   {
-    InvitationsImpl$3 call = new InvitationsImpl$3();
-    return client.zza(call);
+    return client.zza(new LoadInvitationsImpl(null)
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // The second argument is fixed to null. The base client is null.
+        impl.m(this, null);
+      }
+    });
   }
 }

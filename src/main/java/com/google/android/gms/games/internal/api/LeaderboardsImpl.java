@@ -269,67 +269,110 @@ public final class LeaderboardsImpl
   @Override
   public PendingResult<Leaderboards.LeaderboardMetadataResult> loadLeaderboardMetadata(GoogleApiClient client, boolean forceReload)
   {
-    LeaderboardsImpl$1 call = new LeaderboardsImpl$1();
-    call.val$a = forceReload;
-    return client.zza(call);
+    return client.zza(new LoadMetadataImpl()
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        impl.b(this, forceReload);
+      }
+    });
   }
 
   @Override
   public PendingResult<Leaderboards.LeaderboardMetadataResult> loadLeaderboardMetadata(GoogleApiClient client, String leaderboardId, boolean forceReload)
   {
-    LeaderboardsImpl$2 call = new LeaderboardsImpl$2();
-    call.val$a = leaderboardId;
-    call.val$b = forceReload;
-    return client.zza(call);
+    return client.zza(new LoadMetadataImpl()
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        impl.b(this, leaderboardId, forceReload);
+      }
+    });
   }
 
   @Override
   public PendingResult<Leaderboards.LoadScoresResult> loadPlayerCenteredScores(GoogleApiClient client, String leaderboardId, int span, int leaderboardCollection, int maxResults, boolean forceReload)
   {
-    LeaderboardsImpl$5 call = new LeaderboardsImpl$5();
-    call.val$a = leaderboardId;
-    call.val$b = span;
-    call.val$c = leaderboardCollection;
-    call.val$d = maxResults;
-    call.val$e = forceReload;
-    return client.zza(call);
+    return client.zza(new LoadScoresImpl(null)
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // All five parameters go through in the order they are declared.
+        impl.b(this, leaderboardId, span, leaderboardCollection, maxResults, forceReload);
+      }
+    });
   }
 
   @Override
   public PendingResult<Leaderboards.LoadScoresResult> loadMoreScores(GoogleApiClient client, LeaderboardScoreBuffer buffer, int maxResults, int pageDirection)
   {
-    LeaderboardsImpl$6 call = new LeaderboardsImpl$6();
-    call.val$a = buffer;
-    call.val$b = maxResults;
-    call.val$c = pageDirection;
-    return client.zza(call);
+    return client.zza(new LoadScoresImpl(null)
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // buffer is passed as it is.
+        impl.a(this, buffer, maxResults, pageDirection);
+      }
+    });
   }
 
   @Override
   public PendingResult<Leaderboards.LeaderboardMetadataResult> loadGameLeaderboards(GoogleApiClient client)
   {
-    LeaderboardsImpl$8 call = new LeaderboardsImpl$8();
-    return client.zza(call);
+    return client.zza(new LoadMetadataImpl()
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // The fixed values null and false follow this.
+        impl.d(this, null, false);
+      }
+    });
   }
 
   @Override
   public PendingResult<Leaderboards.LeaderboardMetadataResult> loadGameLeaderboard(GoogleApiClient client)
   {
-    LeaderboardsImpl$9 call = new LeaderboardsImpl$9();
-    return client.zza(call);
+    return client.zza(new LoadMetadataImpl()
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // The fixed values null, null and false follow this.
+        impl.a(this, null, null, false);
+      }
+    });
   }
 
   @Override
   public PendingResult<Leaderboards.LoadScoresResult> loadGameTopScores(GoogleApiClient client)
   {
-    LeaderboardsImpl$10 call = new LeaderboardsImpl$10();
-    return client.zza(call);
+    return client.zza(new LoadScoresImpl(null)
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // All six trailing arguments are fixed: null, null, 0, 0, 0 and false.
+        impl.a(this, null, null, 0, 0, 0, false);
+      }
+    });
   }
 
   @Override
   public PendingResult<Leaderboards.LoadScoresResult> loadGamePlayerCenteredScores(GoogleApiClient client)
   {
-    LeaderboardsImpl$11 call = new LeaderboardsImpl$11();
-    return client.zza(call);
+    return client.zza(new LoadScoresImpl(null)
+    {
+      @Override
+      protected void a(GamesClientImpl impl)
+      {
+        // Same fixed arguments as loadGameTopScores, but sent to b.
+        impl.b(this, null, null, 0, 0, 0, false);
+      }
+    });
   }
 }

@@ -6,6 +6,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Notifications;
+import com.google.android.gms.games.internal.GamesClientImpl;
 
 /**
  * Client-side request types for notification settings. Each result exposes only the status it was
@@ -99,42 +100,146 @@ public final class NotificationsImpl implements Notifications
 	@Override
 	public PendingResult<Notifications.GameMuteStatusChangeResult> muteGame(GoogleApiClient client)
 	{
-		NotificationsImpl$1 call = new NotificationsImpl$1();
-		return client.zzb(call);
+		return client.zzb(new Games.BaseGamesApiMethodImpl(null)
+		{
+			/**
+			 * The result exposes only the captured status and carries no other data.
+			 */
+			public Notifications.GameMuteStatusChangeResult a(final Status status)
+			{
+				return new Notifications.GameMuteStatusChangeResult()
+				{
+					@Override
+					public Status a()
+					{
+						return status;
+					}
+				};
+			}
+
+			/**
+			 * Differs from unmuteGame only in the final argument, which is true here.
+			 */
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				gamesClientImpl.e(this, null, true);
+			}
+
+			@Override
+			public Result b(Status status)
+			{
+				return a(status);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Notifications.GameMuteStatusChangeResult> unmuteGame(GoogleApiClient client)
 	{
-		NotificationsImpl$2 call = new NotificationsImpl$2();
-		return client.zzb(call);
+		return client.zzb(new Games.BaseGamesApiMethodImpl(null)
+		{
+			/**
+			 * The result exposes only the captured status and carries no other data.
+			 */
+			public Notifications.GameMuteStatusChangeResult a(final Status status)
+			{
+				return new Notifications.GameMuteStatusChangeResult()
+				{
+					@Override
+					public Status a()
+					{
+						return status;
+					}
+				};
+			}
+
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Same call as muteGame, but with false as the final argument.
+				gamesClientImpl.e(this, null, false);
+			}
+
+			@Override
+			public Result b(Status status)
+			{
+				return a(status);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Notifications.GameMuteStatusLoadResult> loadGameMuteStatus(GoogleApiClient client)
 	{
-		NotificationsImpl$3 call = new NotificationsImpl$3();
-		return client.zza(call);
+		return client.zza(new Games.BaseGamesApiMethodImpl(null)
+		{
+			/**
+			 * The load result carries only the status, with no payload.
+			 */
+			public Notifications.GameMuteStatusLoadResult a(final Status status)
+			{
+				return new Notifications.GameMuteStatusLoadResult()
+				{
+					@Override
+					public Status a()
+					{
+						return status;
+					}
+				};
+			}
+
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The second argument is always null in this request.
+				gamesClientImpl.n(this, null);
+			}
+
+			@Override
+			public Result b(Status status)
+			{
+				return a(status);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Notifications.ContactSettingLoadResult> loadContactSettings(GoogleApiClient client)
 	{
-		NotificationsImpl$4 call = new NotificationsImpl$4();
-		return client.zza(call);
+		return client.zza(new ContactSettingLoadImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The result type comes from ContactSettingLoadImpl; only the call is defined here.
+				gamesClientImpl.l(this, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Status> updateContactSettings(GoogleApiClient client)
 	{
-		NotificationsImpl$5 call = new NotificationsImpl$5();
-		return client.zzb(call);
+		return client.zzb(new ContactSettingUpdateImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Both flags are fixed false and the last argument is null. The result is the raw Status.
+				gamesClientImpl.a(this, false, false, null);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Notifications.InboxCountResult> loadInboxCount(GoogleApiClient client)
 	{
-		NotificationsImpl$6 call = new NotificationsImpl$6();
-		return client.zza(call);
+		return client.zza(new InboxCountImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// No arguments besides this request; the result type comes from InboxCountImpl.
+				gamesClientImpl.n(this);
+			}
+		});
 	}
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.games.internal.api;
 
+import android.accounts.Account;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
@@ -11,6 +12,7 @@ import com.google.android.gms.games.PlayerBuffer;
 import com.google.android.gms.games.Players;
 import com.google.android.gms.games.internal.GamesClientImpl;
 import com.google.android.gms.games.internal.player.ProfileSettingsEntity;
+import com.google.android.gms.internal.zzqo;
 
 public final class PlayersImpl implements Players
 {
@@ -245,240 +247,463 @@ public final class PlayersImpl implements Players
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadPlayer(GoogleApiClient apiClient, String playerId, boolean forceReload)
 	{
-		PlayersImpl$2 call = new PlayersImpl$2();
-		call.val$a = playerId;
-		call.val$b = forceReload;
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// As in PlayersImpl.a(GoogleApiClient, String), but the final flag comes from forceReload.
+				gamesClientImpl.a(this, playerId, forceReload);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadPlayersById(GoogleApiClient apiClient)
 	{
-		PlayersImpl$3 call = new PlayersImpl$3();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The casts select one overload of a; a bare null here would be ambiguous.
+				gamesClientImpl.a((zzqo.zzb) this, (String[])null);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadPlayersForAccount(GoogleApiClient apiClient)
 	{
-		PlayersImpl$29 call = new PlayersImpl$29();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The casts pick the Account overload of a, distinct from the String[] form in
+				// loadPlayersById.
+				gamesClientImpl.a((zzqo.zzb) this, (Account)null);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadInvitablePlayers(GoogleApiClient apiClient, int pageSize, boolean forceReload)
 	{
-		PlayersImpl$4 call = new PlayersImpl$4();
-		call.val$a = pageSize;
-		call.val$b = forceReload;
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The first boolean is fixed false; loadMoreInvitablePlayers fixes it true instead.
+				gamesClientImpl.a(this, pageSize, false, forceReload);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadMoreInvitablePlayers(GoogleApiClient apiClient, int pageSize)
 	{
-		PlayersImpl$5 call = new PlayersImpl$5();
-		call.val$a = pageSize;
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The first boolean is fixed true and the last false, mirroring loadInvitablePlayers.
+				gamesClientImpl.a(this, pageSize, true, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadRecentlyPlayedWith(GoogleApiClient apiClient, int pageSize, boolean forceReload)
 	{
-		PlayersImpl$6 call = new PlayersImpl$6();
-		call.val$a = pageSize;
-		call.val$b = forceReload;
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Same layout as loadInvitablePlayers, with the "played_with" key placed in front.
+				gamesClientImpl.a(this, "played_with", pageSize, false, forceReload);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadMoreRecentlyPlayedWith(GoogleApiClient apiClient, int pageSize)
 	{
-		PlayersImpl$7 call = new PlayersImpl$7();
-		call.val$a = pageSize;
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Like loadMoreInvitablePlayers, but keyed by "played_with" with the first boolean true.
+				gamesClientImpl.a(this, "played_with", pageSize, true, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadConnectedPlayers(GoogleApiClient apiClient, boolean forceReload)
 	{
-		PlayersImpl$8 call = new PlayersImpl$8();
-		call.val$a = forceReload;
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Only forceReload is forwarded alongside this request.
+				gamesClientImpl.a(this, forceReload);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadNearbyPlayers(GoogleApiClient apiClient)
 	{
-		PlayersImpl$9 call = new PlayersImpl$9();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Differs from loadMoreNearbyPlayers only in the first boolean, which is false here.
+				gamesClientImpl.a(this, "nearby", null, 0, false, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadMoreNearbyPlayers(GoogleApiClient apiClient)
 	{
-		PlayersImpl$10 call = new PlayersImpl$10();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Same as loadNearbyPlayers, except the first boolean is true.
+				gamesClientImpl.a(this, "nearby", null, 0, true, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadPlayedWithInGame(GoogleApiClient apiClient)
 	{
-		PlayersImpl$11 call = new PlayersImpl$11();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Same as loadMorePlayedWithInGame, except the first boolean is false.
+				gamesClientImpl.a(this, "played_with", null, 0, false, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadMorePlayedWithInGame(GoogleApiClient apiClient)
 	{
-		PlayersImpl$12 call = new PlayersImpl$12();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The "played_with" counterpart of loadMoreNearbyPlayers, with the first boolean true.
+				gamesClientImpl.a(this, "played_with", null, 0, true, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadFollowedPlayers(GoogleApiClient apiClient)
 	{
-		PlayersImpl$13 call = new PlayersImpl$13();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Pairs with loadMoreFollowedPlayers; only the first boolean differs.
+				gamesClientImpl.b(this, 0, false, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadMoreFollowedPlayers(GoogleApiClient apiClient)
 	{
-		PlayersImpl$14 call = new PlayersImpl$14();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The first boolean is true; otherwise identical to loadFollowedPlayers.
+				gamesClientImpl.b(this, 0, true, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadFollowers(GoogleApiClient apiClient)
 	{
-		PlayersImpl$15 call = new PlayersImpl$15();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Pairs with loadMoreFollowers; only the first boolean differs.
+				gamesClientImpl.c(this, 0, false, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadMoreFollowers(GoogleApiClient apiClient)
 	{
-		PlayersImpl$16 call = new PlayersImpl$16();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The first boolean is true; otherwise identical to loadFollowers.
+				gamesClientImpl.c(this, 0, true, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadSuggestedPlayers(GoogleApiClient apiClient)
 	{
-		PlayersImpl$17 call = new PlayersImpl$17();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Pairs with loadMoreSuggestedPlayers; only the first boolean differs.
+				gamesClientImpl.d(this, 0, false, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadMoreSuggestedPlayers(GoogleApiClient apiClient)
 	{
-		PlayersImpl$18 call = new PlayersImpl$18();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The first boolean is true; otherwise identical to loadSuggestedPlayers.
+				gamesClientImpl.d(this, 0, true, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadGamePlayers(GoogleApiClient apiClient)
 	{
-		PlayersImpl$19 call = new PlayersImpl$19();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Pairs with loadMoreGamePlayers; only the first boolean differs.
+				gamesClientImpl.b(this, null, 0, false, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadMoreGamePlayers(GoogleApiClient apiClient)
 	{
-		PlayersImpl$20 call = new PlayersImpl$20();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The first boolean is true; otherwise identical to loadGamePlayers.
+				gamesClientImpl.b(this, null, 0, true, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadGamePlayersOfPlayer(GoogleApiClient apiClient)
 	{
-		PlayersImpl$21 call = new PlayersImpl$21();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Pairs with loadMoreGamePlayersOfPlayer; only the first boolean differs.
+				gamesClientImpl.b(this, null, null, 0, false, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadPlayersResult> loadMoreGamePlayersOfPlayer(GoogleApiClient apiClient)
 	{
-		PlayersImpl$22 call = new PlayersImpl$22();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadPlayersImpl(null)
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The first boolean is true; otherwise identical to loadGamePlayersOfPlayer.
+				gamesClientImpl.b(this, null, null, 0, true, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadXpForGameCategoriesResult> loadXpForGameCategories(GoogleApiClient apiClient)
 	{
-		PlayersImpl$23 call = new PlayersImpl$23();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadXpForGameCategoriesResultImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The second argument is null, and the result holds only the status.
+				gamesClientImpl.l(this, null);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadXpStreamResult> loadXpStream(GoogleApiClient apiClient)
 	{
-		PlayersImpl$24 call = new PlayersImpl$24();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadXpStreamResultImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Same arguments as loadMoreXpStream, which calls e instead of d.
+				gamesClientImpl.d(this, null, 0);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadXpStreamResult> loadMoreXpStream(GoogleApiClient apiClient)
 	{
-		PlayersImpl$25 call = new PlayersImpl$25();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadXpStreamResultImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Same arguments as loadXpStream, which calls d instead of e.
+				gamesClientImpl.e(this, null, 0);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadProfileSettingsResult> loadProfileSettings(GoogleApiClient apiClient)
 	{
-		PlayersImpl$26 call = new PlayersImpl$26();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadProfileSettingsResultImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Differs from reloadProfileSettings only in the last flag, which is false here.
+				gamesClientImpl.a(this, false, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadProfileSettingsResult> reloadProfileSettings(GoogleApiClient apiClient)
 	{
-		PlayersImpl$27 call = new PlayersImpl$27();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadProfileSettingsResultImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Differs from loadProfileSettings only in the last flag, which is true here.
+				gamesClientImpl.a(this, false, true);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Status> updateProfileSettings(GoogleApiClient apiClient)
 	{
-		PlayersImpl$28 call = new PlayersImpl$28();
-		return apiClient.zzb(call);
+		return apiClient.zzb(new UpdateProfileSettingsResultImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// The result is the raw Status returned by UpdateProfileSettingsResultImpl.
+				gamesClientImpl.h(this, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.LoadStockProfileImagesResult> loadStockProfileImages(GoogleApiClient apiClient)
 	{
-		PlayersImpl$30 call = new PlayersImpl$30();
-		return apiClient.zza(call);
+		return apiClient.zza(new LoadStockProfileImagesImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Takes no arguments beyond this request, and the result carries only the status.
+				gamesClientImpl.m(this);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Players.UpdateGamerProfileResult> updateGamerProfile(GoogleApiClient apiClient)
 	{
-		PlayersImpl$31 call = new PlayersImpl$31();
-		return apiClient.zzb(call);
+		return apiClient.zzb(new UpdateGamerProfileImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Every argument after this request is null or false.
+				gamesClientImpl.a(this, null, false, null, false, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Status> updateAutoSignIn(GoogleApiClient apiClient)
 	{
-		PlayersImpl$32 call = new PlayersImpl$32();
-		return apiClient.zzb(call);
+		return apiClient.zzb(new Games.StatusImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Completes with a plain status; updateProfileVisibility and updateGameNotifications share this shape.
+				gamesClientImpl.i(this, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Status> updateProfileVisibility(GoogleApiClient apiClient)
 	{
-		PlayersImpl$33 call = new PlayersImpl$33();
-		return apiClient.zzb(call);
+		return apiClient.zzb(new Games.StatusImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Same shape as updateAutoSignIn, but calls j instead of i.
+				gamesClientImpl.j(this, false);
+			}
+		});
 	}
 
 	@Override
 	public PendingResult<Status> updateGameNotifications(GoogleApiClient apiClient)
 	{
-		PlayersImpl$34 call = new PlayersImpl$34();
-		return apiClient.zzb(call);
+		return apiClient.zzb(new Games.StatusImpl()
+		{
+			@Override
+			protected void a(GamesClientImpl gamesClientImpl)
+			{
+				// Same shape as updateAutoSignIn, but calls k instead of i.
+				gamesClientImpl.k(this, false);
+			}
+		});
 	}
 }
