@@ -36,6 +36,7 @@ import com.zalteza.zapr.bannersdk.net.BannerAdResponse;
 import com.zalteza.zapr.bannersdk.net.BannerAdResponseParser;
 import com.zalteza.zapr.basesdk.AdStatusListener;
 import com.zalteza.zapr.basesdk.Constants;
+import com.zalteza.zapr.basesdk.ErrorCodes;
 import com.zalteza.zapr.basesdk.InAppBrowser;
 import com.zalteza.zapr.basesdk.LocationManager;
 import com.zalteza.zapr.basesdk.Log;
@@ -341,10 +342,10 @@ public class ZaprBannerAd extends ViewGroup {
             isRequestInProcess.compareAndSet(true, false);
 
             if (mListener != null) {
-                mListener.onFailedToLoadBannerAd(1004, "Mandatory parameters are missing!");
+                mListener.onFailedToLoadBannerAd(ErrorCodes.MISSING_MANDATORY_REQUEST_PARAMETERS, "Mandatory parameters are missing!");
             }
             if (mInterstitialListener != null) {
-                mInterstitialListener.onFailedToLoadInterstitialAd(1004, "Mandatory parameters are missing!");
+                mInterstitialListener.onFailedToLoadInterstitialAd(ErrorCodes.MISSING_MANDATORY_REQUEST_PARAMETERS, "Mandatory parameters are missing!");
             }
             Log.e(TAG, "Mandatory parameters are missing!");
             return;
@@ -467,10 +468,10 @@ public class ZaprBannerAd extends ViewGroup {
                             isAdLoaded.compareAndSet(true, false);
                             isRequestInProcess.compareAndSet(true, false);
                             if (mListener != null) {
-                                mListener.onFailedToLoadBannerAd(1006, "Error in response parsing");
+                                mListener.onFailedToLoadBannerAd(ErrorCodes.ERROR_IN_RESPONSE_PARSING, "Error in response parsing");
                             }
                             if (mInterstitialListener != null) {
-                                mInterstitialListener.onFailedToLoadInterstitialAd(1006, "Error in response parsing");
+                                mInterstitialListener.onFailedToLoadInterstitialAd(ErrorCodes.ERROR_IN_RESPONSE_PARSING, "Error in response parsing");
                             }
                         }
                     });
@@ -486,8 +487,8 @@ public class ZaprBannerAd extends ViewGroup {
                             isRequestInProcess.compareAndSet(true, false);
                             // Only these three codes start the mAdRequestBlockTimeInSec block.
                             // Other server error codes fail without blocking further loadAd calls.
-                            if ((parsedResponse.errorCode == 1001) || (parsedResponse.errorCode == 1009)
-                                    || (parsedResponse.errorCode == 1007)) {
+                            if ((parsedResponse.errorCode == ErrorCodes.NO_FILL) || (parsedResponse.errorCode == ErrorCodes.INVALID_REQUEST)
+                                    || (parsedResponse.errorCode == ErrorCodes.INTERNAL_SERVER_ERROR)) {
                                 timeToBlockRequest.set(mAdRequestBlockTimeInSec);
                                 blockAdRequest(timeToBlockRequest.get());
                                 if (mAdStatusListener != null) {
@@ -542,10 +543,10 @@ public class ZaprBannerAd extends ViewGroup {
                         isAdLoaded.compareAndSet(true, false);
                         isRequestInProcess.compareAndSet(true, false);
                         if (mListener != null) {
-                            mListener.onFailedToLoadBannerAd(1005, "Invalid response received");
+                            mListener.onFailedToLoadBannerAd(ErrorCodes.INVALID_RESPONSE_FORMAT, "Invalid response received");
                         }
                         if (mInterstitialListener != null) {
-                            mInterstitialListener.onFailedToLoadInterstitialAd(1005, "Invalid response received");
+                            mInterstitialListener.onFailedToLoadInterstitialAd(ErrorCodes.INVALID_RESPONSE_FORMAT, "Invalid response received");
                         }
                     }
                 });
@@ -654,10 +655,10 @@ public class ZaprBannerAd extends ViewGroup {
             isAdLoaded.compareAndSet(true, false);
             isRequestInProcess.compareAndSet(true, false);
             if (mListener != null) {
-                mListener.onFailedToLoadBannerAd(1011, "Invalid or empty creative received");
+                mListener.onFailedToLoadBannerAd(ErrorCodes.INVALID_CREATIVE, "Invalid or empty creative received");
             }
             if (mInterstitialListener != null) {
-                mInterstitialListener.onFailedToLoadInterstitialAd(1011, "Invalid or empty creative received");
+                mInterstitialListener.onFailedToLoadInterstitialAd(ErrorCodes.INVALID_CREATIVE, "Invalid or empty creative received");
             }
         }
     }

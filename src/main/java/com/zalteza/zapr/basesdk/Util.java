@@ -548,8 +548,7 @@ public class Util {
 
             if (!TextUtils.isEmpty(countryCode)) {
                 if (countryCode.length() == 2) {
-                    Locale localeUS = Locale.US;
-                    Locale locale = new Locale(localeUS.getLanguage(), countryCode);
+                    Locale locale = new Locale(Locale.US.getLanguage(), countryCode);
                     return locale.getISO3Country().toUpperCase();
                 } else {
                     return countryCode.toUpperCase();
@@ -563,18 +562,16 @@ public class Util {
     }
 
     private static String getDeviceCountryCode(Context context) {
-        String country_code = null;
-
         try {
             TelephonyManager telephonyManager =
                     (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
             // The SIM country is preferred. The network country is only tried when the SIM value
             // is missing or not 2 or 3 characters long.
-            String networkCountryCode = telephonyManager.getSimCountryIso();
-            if ((networkCountryCode != null) &&
-                    (networkCountryCode.length() == 2 || networkCountryCode.length() == 3)) {
-                return networkCountryCode.toUpperCase(Locale.US);
+            String countryCode = telephonyManager.getSimCountryIso();
+            if ((countryCode != null) &&
+                    (countryCode.length() == 2 || countryCode.length() == 3)) {
+                return countryCode.toUpperCase(Locale.US);
             }
 
             // "getNetworkCountryIso" should not be called for CDMA phones
@@ -583,16 +580,16 @@ public class Util {
                 return null;
             }
 
-            networkCountryCode = telephonyManager.getNetworkCountryIso();
-            if ((networkCountryCode != null) &&
-                    (networkCountryCode.length() == 2 || networkCountryCode.length() == 3)) {
-                return networkCountryCode.toUpperCase(Locale.US);
+            countryCode = telephonyManager.getNetworkCountryIso();
+            if ((countryCode != null) &&
+                    (countryCode.length() == 2 || countryCode.length() == 3)) {
+                return countryCode.toUpperCase(Locale.US);
             }
         } catch (Exception e) {
             Log.w(TAG, "Error while getting device country code");
         }
 
-        return country_code;
+        return null;
     }
 
 

@@ -1,5 +1,6 @@
 package com.zalteza.zapr.basesdk.net;
 
+import com.zalteza.zapr.basesdk.ErrorCodes;
 import com.zalteza.zapr.basesdk.error.GenericError;
 
 /**
@@ -20,7 +21,7 @@ public class NetworkError extends GenericError{
 	 */
 	public NetworkError(){
 		// 1000 is the code used when no specific cause is known.
-		this.errorCode = 1000;
+		this.errorCode = ErrorCodes.UNDEFINED_ERROR;
 		this.errorMessage = "Unknown error occurred!";
 	}
 	

@@ -2,6 +2,7 @@ package com.zalteza.zapr.basesdk.net;
 
 import android.text.TextUtils;
 
+import com.zalteza.zapr.basesdk.ErrorCodes;
 import com.zalteza.zapr.basesdk.Log;
 
 import java.io.BufferedInputStream;
@@ -48,7 +49,7 @@ public class NetworkRequestWorker implements Runnable {
 		// the response succeeded.
 		if(this.isCancelled){
 			if(this.mRequestListener!=null){
-				NetworkError error = new NetworkError(1010, "Request cancelled!");
+				NetworkError error = new NetworkError(ErrorCodes.REQUEST_CANCELLED, "Request cancelled!");
 				this.mRequestListener.onNetworkErrorOccurred(error, this.mRequest);
 				Log.i(TAG, error.getErrorDetails());
 			}
@@ -151,19 +152,19 @@ public class NetworkRequestWorker implements Runnable {
 					response.contentType = httpConnection.getContentType();
 				} 
 				else {
-					response.error.errorCode = 1002;
+					response.error.errorCode = ErrorCodes.NETWORK_ERROR;
 					response.error.errorMessage = "Network Error. HTTP Error Code: " + 
 							response.httpResponseCode + " Message: " + response.getHttpResponseMessage;
 				}
 				
 			}catch(MalformedURLException e){
 				Log.printStackTrace(e);
-				response.error = new NetworkError(1009, 
+				response.error = new NetworkError(ErrorCodes.INVALID_REQUEST, 
 						"Invalid request url : " + request.getCompleteRequestUrl());
 				
 			}catch(IOException e){
 				Log.printStackTrace(e);
-				response.error = new NetworkError(1002, 
+				response.error = new NetworkError(ErrorCodes.NETWORK_ERROR, 
 						"Network error while making the request to URL: " + request.getCompleteRequestUrl());
 			}finally{
 				// Runs on every path, so the stream is closed and the connection released even
@@ -183,7 +184,7 @@ public class NetworkRequestWorker implements Runnable {
 			// Reached when the request is null or its complete URL is empty; no connection is
 			// attempted.
 			response.isRequestSuccessful = false;
-			response.error.errorCode = 1009;
+			response.error.errorCode = ErrorCodes.INVALID_REQUEST;
 			response.error.errorMessage = "Invalid request / Invalid request URL";
 		}
 		
