@@ -210,7 +210,7 @@ public class ASAppLovinInterstitialProvider extends AbstractCustomInterstitialPr
   protected void initializePartnerAd() {
     // Both checks throw before any SDK object is built, so the fields stay null and the readiness
     // checks return false.
-    if (Build.VERSION.SDK_INT < 14) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       throw new IllegalArgumentException(
           "Ad can only be shown on Android Ice Cream Sandwich or later.");
     }

@@ -52,7 +52,7 @@ public class ASChartboostInterstitialProvider extends AbstractCustomInterstitial
   @TargetApi(14)
   @Override
   protected void initializePartnerAd() {
-    if (Build.VERSION.SDK_INT < 14) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       throw new IllegalArgumentException(
           "Ad can only be shown on Android Ice Cream Sandwich or later.");
     }

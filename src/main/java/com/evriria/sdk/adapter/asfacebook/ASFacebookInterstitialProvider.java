@@ -76,7 +76,7 @@ public class ASFacebookInterstitialProvider extends AbstractCustomInterstitialPr
 	@Override
 	protected void initializePartnerAd() {
 		//requires Android Ice Cream Sandwich (API 14) or later
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			throw new IllegalArgumentException("Ad can only be shown on Android Ice Cream Sandwich or later.");
 		}
 		//Facebook interstitial ads only supports Activities

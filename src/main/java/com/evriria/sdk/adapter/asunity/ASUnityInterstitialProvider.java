@@ -81,7 +81,7 @@ public class ASUnityInterstitialProvider extends AbstractCustomInterstitialProvi
 			throw new IllegalArgumentException("Context is not of type Activity.  Failing over.");
 		}
 		
-		gameId = (String)getProperty("UnityGameId", true);
+		gameId = getProperty("UnityGameId", true);
 		
 		((Activity)this.getContext()).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
@@ -128,8 +128,8 @@ public class ASUnityInterstitialProvider extends AbstractCustomInterstitialProvi
 		UnityAds.init((Activity)this.getContext(), gameId, this);
 		
 		// The zone is only stored here. It is applied in onFetchCompleted, once Unity has fetched.
-		zoneId = (String)getProperty("UnityZoneId", false);
-		String testMode = (String)getProperty("UnityTestMode", false);
+		zoneId = getProperty("UnityZoneId", false);
+		String testMode = getProperty("UnityTestMode", false);
 		
 		// Only the exact string "true" turns on test mode. A missing or different value leaves it
 		// as it was.

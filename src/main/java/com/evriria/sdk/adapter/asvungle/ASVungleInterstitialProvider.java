@@ -106,7 +106,7 @@ public class ASVungleInterstitialProvider extends AbstractCustomInterstitialProv
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
 		});
 		
-		String appId = (String)getProperty("appId", true);
+		String appId = getProperty("appId", true);
 		vunglePub.init(getContext(), appId);
 		
 		vunglePub.setEventListeners(new EventListener() {
