@@ -95,7 +95,6 @@ public class AppModuleController extends AppModuleControllerBase
 
             this.context = context;
             adUrl = url;
-            if (fullScreen) {}
 
             try
             {

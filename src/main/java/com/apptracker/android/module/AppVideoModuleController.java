@@ -276,10 +276,6 @@ public class AppVideoModuleController extends AppModuleControllerBase
             initVideoPlayer();
 
             startingPageShown = showEndingPage(false);
-
-            if (!startingPageShown)
-            {
-            }
         }
 
         adContainer.addView(contentLayout);
@@ -325,7 +321,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
                 if (orientation == Configuration.ORIENTATION_PORTRAIT)
                 {
                     ArrayList<String> exitFullScreenUrls = ad.getMediaExitFullscreenUrls();
-                    AppLog.d("", BuildConfig.unscramble("") + String.valueOf(exitFullScreenUrls));
+                    AppLog.d("", BuildConfig.unscramble("") + exitFullScreenUrls);
                     if (exitFullScreenUrls != null && exitFullScreenUrls.size() > 0)
                     {
                         for (int i = 0; i < exitFullScreenUrls.size(); i++)
@@ -338,7 +334,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
                 else
                 {
                     ArrayList<String> fullscreenUrls = ad.getMediaFullscreenUrls();
-                    AppLog.d("", BuildConfig.unscramble("") + String.valueOf(fullscreenUrls));
+                    AppLog.d("", BuildConfig.unscramble("") + fullscreenUrls);
                     if (fullscreenUrls != null && fullscreenUrls.size() > 0)
                     {
                         for (int i = 0; i < fullscreenUrls.size(); i++)
@@ -625,7 +621,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
     {
         AppLog.d("", AppEncryption.unscramble(""));
         ArrayList<String> closeTrackingUrls = ad.getCloseTrackingUrls();
-        AppLog.d("", BuildConfig.unscramble("") + String.valueOf(closeTrackingUrls));
+        AppLog.d("", BuildConfig.unscramble("") + closeTrackingUrls);
         if (closeTrackingUrls != null && closeTrackingUrls.size() > 0)
         {
             for (int i = 0; i < closeTrackingUrls.size(); i++)
@@ -665,7 +661,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
     {
         AppLog.d("", AppEncryption.unscramble("") + url);
         ArrayList<String> clickTrackingUrls = ad.getClickTrackingUrls();
-        AppLog.d("", BuildConfig.unscramble("") + String.valueOf(clickTrackingUrls));
+        AppLog.d("", BuildConfig.unscramble("") + clickTrackingUrls);
         if (clickTrackingUrls != null && clickTrackingUrls.size() > 0)
         {
             for (int i = 0; i < clickTrackingUrls.size(); i++)
@@ -763,7 +759,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
             AppLog.d("",
                     AppEncryption.unscramble("") + lastCountdownLeft);
             ArrayList<String> urls = ad.getMediaPauseUrls();
-            AppLog.d("", BuildConfig.unscramble("") + String.valueOf(urls));
+            AppLog.d("", BuildConfig.unscramble("") + urls);
             if (urls != null && urls.size() > 0) {
                 for (int i = 0; i < urls.size(); ++i) {
                     try {
@@ -781,7 +777,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
             paused = false;
             videoView.onResume();
             ArrayList<String> urls = ad.getMediaResumeUrls();
-            AppLog.d("", BuildConfig.unscramble("") + String.valueOf(urls));
+            AppLog.d("", BuildConfig.unscramble("") + urls);
             if (urls != null && urls.size() > 0) {
                 for (int i = 0; i < urls.size(); ++i) {
                     try {
@@ -954,7 +950,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
         progress75Reported = false;
 
         ArrayList<String> replayUrls = ad.getMediaReplayUrls();
-        AppLog.d("", AppEncryption.unscramble("") + String.valueOf(replayUrls));
+        AppLog.d("", AppEncryption.unscramble("") + replayUrls);
         if (replayUrls != null && replayUrls.size() > 0)
         {
             for (int i = 0; i < replayUrls.size(); ++i)
@@ -1116,7 +1112,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
     private void trackStartUrls()
     {
         ArrayList<String> urls = ad.getMediaStartUrls();
-        AppLog.d("", AppEncryption.unscramble("") + String.valueOf(urls));
+        AppLog.d("", AppEncryption.unscramble("") + urls);
         if (urls != null && urls.size() > 0)
         {
             for (int i = 0; i < urls.size(); i++)
@@ -1163,7 +1159,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
                 if (mute)
                 {
                     ArrayList<String> muteUrls = ad.getMediaMuteUrls();
-                    AppLog.d("", BuildConfig.unscramble("") + String.valueOf(muteUrls));
+                    AppLog.d("", BuildConfig.unscramble("") + muteUrls);
                     if (muteUrls != null && muteUrls.size() > 0)
                     {
                         for (int i = 0; i < muteUrls.size(); i++)
@@ -1175,7 +1171,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
                 else
                 {
                     ArrayList<String> unmuteUrls = ad.getMediaUnmuteUrls();
-                    AppLog.d("", AppEncryption.unscramble("") + String.valueOf(unmuteUrls));
+                    AppLog.d("", AppEncryption.unscramble("") + unmuteUrls);
                     if (unmuteUrls != null && unmuteUrls.size() > 0)
                     {
                         for (int i = 0; i < unmuteUrls.size(); i++)
@@ -1243,10 +1239,6 @@ public class AppVideoModuleController extends AppModuleControllerBase
         }
         else
         {
-            if (listener != null && mediaErrored)
-            {
-            }
-
             ArrayList<String> endUrls = ad.getMediaEndUrls();
             if (endUrls != null && endUrls.size() > 0)
             {
@@ -1300,7 +1292,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
 
         stopVideo();
 
-        if (AppTracker.isInternetAvailable(context) == false)
+        if (!AppTracker.isInternetAvailable(context))
         {
             AppWebView.showInternetDialog(context);
             destroyModule();
@@ -1321,7 +1313,7 @@ public class AppVideoModuleController extends AppModuleControllerBase
         }
 
         ArrayList<String> acceptUrls = ad.getMediaAcceptInvitationUrls();
-        AppLog.d("", BuildConfig.unscramble("") + String.valueOf(acceptUrls));
+        AppLog.d("", BuildConfig.unscramble("") + acceptUrls);
         if (acceptUrls != null && acceptUrls.size() > 0)
         {
             completed = true;

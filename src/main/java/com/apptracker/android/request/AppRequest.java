@@ -52,7 +52,7 @@ public final class AppRequest {
                     params.put(keys[3], interstitialMode);
                     params.put(keys[4], AppTracker.getSessionStore());
                     for (String host : AppConstants.hostKeys) {
-                        String body = post(AppConstants.secureScheme1 + host + "/" + AppConstants.appModulePath, params.toString());
+                        String body = post(AppConstants.secureScheme + host + "/" + AppConstants.appModulePath, params.toString());
                         if (body != null) {
                             response = new ArrayList<String>();
                             response.add(body);

@@ -13,7 +13,7 @@ public class AppConstants {
 			AppFileEncryption.decodeString(""), AppWakeLock.decodeString(""), AppFileEncryption.decodeString(""),
 			AppWakeLock.decodeString(""), AppFileEncryption.decodeString(""), AppWakeLock.decodeString("") };
 
-	public static final String secureScheme1 = "https://";
+	public static final String secureScheme = "https://";
 
 	public static final String[] paramKeys = new String[] { AppFileEncryption.decodeString(""),
 			AppWakeLock.decodeString(""), AppFileEncryption.decodeString(""),

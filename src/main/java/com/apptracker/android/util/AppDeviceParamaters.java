@@ -171,9 +171,9 @@ public class AppDeviceParamaters {
 			try {
 				ConnectivityManager connectivity = (ConnectivityManager) context
 						.getSystemService(AppWakeLock.decodeString(""));
-				NetworkInfo mobileInfo = (NetworkInfo) connectivity
+				NetworkInfo mobileInfo = connectivity
 						.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				NetworkInfo wifiInfo = (NetworkInfo) connectivity
+				NetworkInfo wifiInfo = connectivity
 						.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 				NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo
