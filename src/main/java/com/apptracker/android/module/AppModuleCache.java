@@ -155,8 +155,7 @@ public class AppModuleCache {
             ObjectInputStream ois = null;
             try {
                 ois = new ObjectInputStream(bais);
-                Object ret = ois.readObject();
-                return (AppAd) ret;
+                return (AppAd) ois.readObject();
             } catch (ClassNotFoundException e) {
                 AppLog.e("", AppExceptionHandler.b("") + e);
                 deleteFilesByTimeStampOfAdFile(file);
@@ -300,9 +299,7 @@ public class AppModuleCache {
         ObjectInputStream ois = null;
         try {
             ois = new ObjectInputStream(in);
-            Object raw = ois.readObject();
-            AppAd ad = (AppAd) raw;
-            return ad;
+            return (AppAd) ois.readObject();
         } catch (StreamCorruptedException e) {
         } catch (OptionalDataException e) {
         } catch (ClassNotFoundException e) {
