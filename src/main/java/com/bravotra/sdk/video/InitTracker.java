@@ -32,10 +32,8 @@ public class InitTracker {
 
             }
 
-            synchronized (this) {
-                if (this.ready) {
-                    return;
-                }
+            if (this.ready) {
+                return;
             }
 
             states.put(item, true);

@@ -167,7 +167,7 @@ public class VASTView extends RelativeLayout {
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     self.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 } else {
@@ -379,7 +379,7 @@ public class VASTView extends RelativeLayout {
         loadDrawable(context, playImageUrl, new DrawableCallback() {
             @Override
             public void onDrawable(Drawable response) {
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     button.setBackground(response);
                 }
             }
@@ -406,7 +406,7 @@ public class VASTView extends RelativeLayout {
         loadDrawable(context, closeImageUrl, new DrawableCallback() {
             @Override
             public void onDrawable(Drawable response) {
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     button.setBackground(response);
                 }
 
@@ -445,7 +445,7 @@ public class VASTView extends RelativeLayout {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             button.setBackground(drawables);
                         }
                     }
