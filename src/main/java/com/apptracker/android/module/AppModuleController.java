@@ -318,7 +318,7 @@ public class AppModuleController extends AppModuleControllerBase
         // Grab the close tracking urls.
         ArrayList<String> trackingUrls = ad.getCloseTrackingUrls();
 
-        AppLog.d("", BuildConfig.decode("") + String.valueOf(trackingUrls));
+        AppLog.d("", BuildConfig.decode("") + trackingUrls);
 
         if ((trackingUrls != null) && (trackingUrls.size() > 0))
         {
@@ -386,7 +386,7 @@ public class AppModuleController extends AppModuleControllerBase
             onClicked(moduleListener, adUrl, newUrl);
         }
 
-        AppLog.d("", AppDeviceParamaters.decodeString("") + String.valueOf(clickTrackingUrls));
+        AppLog.d("", AppDeviceParamaters.decodeString("") + clickTrackingUrls);
         if ((clickTrackingUrls != null) && (clickTrackingUrls.size() > 0))
         {
             for (int i = 0; i < clickTrackingUrls.size(); i++)
